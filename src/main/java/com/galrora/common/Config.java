@@ -5,7 +5,7 @@ public class Config {
     private Config(){}
 
     public static String PREFIX = "/doctor";
-    public static final String HOST = "http://www.app-backend.example";
+    public static final String HOST = System.getProperty("galrora.host", "http://www.app-backend.example");
     //流程  1、首页 2、登录3、注册4、获取验证码5、免费咨询6、文章列表7、找回密码
 
     public static final String FLASH_ = "/index/index";

@@ -154,7 +154,7 @@ public class LoginActivity extends HBaseActivity implements View.OnClickListener
         //Md5加密
         final String md5Pswd = Md5Tool.getMd5Pswd(pswd);
 
-        OkGo.<String>post("https://www.medapp.example"+Config.PREFIX+"/Login/login")
+        OkGo.<String>post(Config.HOST+Config.PREFIX+"/Login/login")
                 .params("tel",phone)
                 .params("pwd",md5Pswd)
                 .params("apptype","android")

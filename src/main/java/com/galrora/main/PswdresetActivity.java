@@ -123,7 +123,7 @@ public class PswdresetActivity extends BaseActivity implements View.OnClickListe
         if (TextUtils.isEmpty(mEtTelString)) {
             Toast.makeText(this, "请输入您的手机号", Toast.LENGTH_SHORT).show();
         } else {
-            OkGo.post("http://www.service.example" + Config.PREFIX + "/Register/sendMobileCodeFormat")
+            OkGo.post(Config.HOST + Config.PREFIX + "/Register/sendMobileCodeFormat")
                     .params("tel", mEtTelString)
                     .params("t", "getpwd")
                     .execute(new StringCallback() {
@@ -195,7 +195,7 @@ public class PswdresetActivity extends BaseActivity implements View.OnClickListe
 
     private void backpswd2(String pswd) {
         String md5Pswd = Md5Tool.getMd5Pswd(pswd);
-        OkGo.post("http://www.service.example" + Config.PREFIX + "/Register/backpassword")
+        OkGo.post(Config.HOST + Config.PREFIX + "/Register/backpassword")
                 .params("tel", mTel)
                 .params("code", mCode)
                 .params("pwd", md5Pswd)

@@ -1,5 +1,6 @@
 package com.pridalio.config;
 
+import com.galrora.common.Config;
 import com.lzy.okgo.model.HttpParams;
 
 public class HttpConfig {
@@ -20,7 +21,7 @@ public class HttpConfig {
 	 * HOST has no trailing slash. The prefixes and paths that follow it carry their own leading
 	 * slash, so the parts are joined by plain concatenation.
 	 */
-	public static final String HOST = "https://www.backend.example";
+	public static final String HOST = Config.HOST;
 
 	/**
 	 * The letter case of these prefixes goes into the URL exactly as written, so "/Saler" and

@@ -1,5 +1,6 @@
 package com.pridalio.dao;
 
+import com.galrora.common.Config;
 import android.content.Context;
 import android.util.Log;
 
@@ -535,7 +536,7 @@ public class HMCommonDao extends BaseRequest {
         params.put("gid", gid);
 
         // Code 25 fills isc.
-        postRequestForCode("http://www.service.example/Other/Group/IsGroupUser"
+        postRequestForCode(Config.HOST + "/Other/Group/IsGroupUser"
                 , params, 25,false);
     }
 

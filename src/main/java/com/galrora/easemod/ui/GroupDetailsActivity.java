@@ -164,7 +164,7 @@ public class GroupDetailsActivity extends BaseActivity implements View.OnClickLi
     }
     /** 群组退出*/
     private void doExitGroupFromHMTK(){
-        OkGo.<String>post("http://www.backend.example"+ Config.PREFIX+"/Group/deleteGroup")
+        OkGo.<String>post(Config.HOST+ Config.PREFIX+"/Group/deleteGroup")
                 .params("gid",current_group_Id,new boolean[0])
                 .params("uid",SharedPrefUtil.getUserID(),new boolean[0])
                 .params("hxid",SharedPrefUtil.getUserPhone(),new boolean[0])
@@ -262,7 +262,7 @@ public class GroupDetailsActivity extends BaseActivity implements View.OnClickLi
 
     /** 置顶消息*/
     private void topGroupFromHmtk(int target){
-        OkGo.<String>post("http://www.backend.example"+ Config.PREFIX+"/Group/setGroupStick")
+        OkGo.<String>post(Config.HOST+ Config.PREFIX+"/Group/setGroupStick")
                 .params("gid",current_group_Id,new boolean[0])
                 .params("uid",SharedPrefUtil.getUserID(),new boolean[0])
                 .params("is_stick",target,new boolean[0])
@@ -313,7 +313,7 @@ public class GroupDetailsActivity extends BaseActivity implements View.OnClickLi
     /** 屏蔽群消息*/
     private void toggleBlockGroupFromHMTK(int target){
         Log.e("ard","屏蔽群消息前状态："+target);
-        OkGo.<String>post("http://www.backend.example"+ Config.PREFIX+"/Group/setGroupShied")
+        OkGo.<String>post(Config.HOST+ Config.PREFIX+"/Group/setGroupShied")
                 .params("gid",current_group_Id,new boolean[0])
                 .params("uid",SharedPrefUtil.getUserID(),new boolean[0])
                 .params("is_shield",target,new boolean[0])
@@ -414,7 +414,7 @@ public class GroupDetailsActivity extends BaseActivity implements View.OnClickLi
         mListSaler.clear();
         mListDealer.clear();
         mListDoctor.clear();
-        OkGo.<String>post("http://www.backend.example"+ Config.PREFIX+"/Group/getGroupInfo")
+        OkGo.<String>post(Config.HOST+ Config.PREFIX+"/Group/getGroupInfo")
                 .params("uid",SharedPrefUtil.getUserID(),new boolean[0])
                 .params("gid",current_group_Id,new boolean[0])
                 .execute(new StringCallback() {

@@ -617,7 +617,7 @@ public class CreateOrderInfoStep1Activity extends BaseActivity implements View.O
 
     private void getXiongFu() {
         OkGo//
-                .post("http://www.server.example" + Config.PREFIX + "/Group/huanzheinfo")
+                .post(Config.HOST + Config.PREFIX + "/Group/huanzheinfo")
                 .params("id", groupId)
                 .params("uid", SharedPrefUtil.getUserID())
                 .params("apptype", "android")

@@ -291,7 +291,7 @@ public class CreateOrderInfoStep2Activity extends BaseActivity implements View.O
         // Empties the image list before the order request refills it. The two responses arrive
         // independently of each other.
         mListPrjImgs.clear();
-        PostRequest request = OkGo.post("https://www.huadata.net" + Config.PREFIX + "/Group/getshoushuplan")
+        PostRequest request = OkGo.post(Config.HOST + Config.PREFIX + "/Group/getshoushuplan")
                 .params("gid", groupId, new boolean[0])
                 .params("uid", SharedPrefUtil.getUserPhone(), new boolean[0])
                 .params("apptype", "android", new boolean[0]);

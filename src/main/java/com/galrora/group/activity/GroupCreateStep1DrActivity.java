@@ -99,7 +99,7 @@ public class GroupCreateStep1DrActivity extends BaseActivity implements View.OnC
      */
     @Override
     protected void initData() {
-        PostRequest request = OkGo.post("https://www.huadata.net" + Config.PREFIX + "/Group/getCreatGroupMember")
+        PostRequest request = OkGo.post(Config.HOST + Config.PREFIX + "/Group/getCreatGroupMember")
                 .params("uid", SharedPrefUtil.getUserID(), new boolean[0]);
 
         request.execute(new StringCallback() {

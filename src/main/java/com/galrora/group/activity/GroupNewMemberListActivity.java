@@ -166,7 +166,7 @@ public class GroupNewMemberListActivity extends BaseActivity implements View.OnC
     @Override
     protected void initData() {
         HttpParams params = new HttpParams();
-        PostRequest postRequest = OkGo.post("http://www.medgroup.example" + Config.PREFIX + "/Group/getNewMemberList");
+        PostRequest postRequest = OkGo.post(Config.HOST + Config.PREFIX + "/Group/getNewMemberList");
         params.put("apptype", "android");
         params.put("uid", SharedPrefUtil.getUserID());
         params.put("hxid", groupId);
@@ -277,7 +277,7 @@ public class GroupNewMemberListActivity extends BaseActivity implements View.OnC
             sb.deleteCharAt(sb.length() - 1);
             Log.e("ard", "添加新成员清单：" + sb.toString());
 
-            PostRequest postRequest = (PostRequest) OkGo.post("http://www.medgroup.example" + Config.PREFIX + "/Group/addNewMember")
+            PostRequest postRequest = (PostRequest) OkGo.post(Config.HOST + Config.PREFIX + "/Group/addNewMember")
                     .params("uid", SharedPrefUtil.getUserID())
                     .params("gid", groupId)
                     .params("people", sb.toString())
@@ -510,7 +510,7 @@ public class GroupNewMemberListActivity extends BaseActivity implements View.OnC
             }
             String str = b.getImg();
             if (!str.contains("http:")) {
-                str = "http://www.medgroup.example" + str;
+                str = Config.HOST + str;
             }
             Glide.with(mContext).load(str).asBitmap()
                     .fitCenter().override(90, 90)

@@ -324,7 +324,7 @@ public class MajorInformationActivity extends BaseActivity implements View.OnCli
     // 获取手术计划
     private void getPlanInfo() {
         mListPrjImgs.clear();
-        OkGo.post("http://www.medgroup.example"+Config.PREFIX+"/Group/getshoushuplan")
+        OkGo.post(Config.HOST+Config.PREFIX+"/Group/getshoushuplan")
                 .params("gid", current_group_Id, new boolean[0])
                 .params("uid", SharedPrefUtil.getUserPhone(), new boolean[0])
                 .params("apptype", "android", new boolean[0])

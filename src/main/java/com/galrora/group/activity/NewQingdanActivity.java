@@ -73,7 +73,7 @@ public class NewQingdanActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void initData() {
-        OkGo.<String>post("https://www.service.example" + Config.PREFIX + "/Order/wuliudetail")
+        OkGo.<String>post(Config.HOST + Config.PREFIX + "/Order/wuliudetail")
                 .params("gid", current_group_id)
                 .execute(new StringCallback() {
                     @Override
@@ -194,7 +194,7 @@ public class NewQingdanActivity extends BaseActivity implements View.OnClickList
     }
 
     private void doUpload(int position) {
-        OkGo.<String>post("https://www.service.example" + Config.PREFIX + "/Order/wuliudetail")
+        OkGo.<String>post(Config.HOST + Config.PREFIX + "/Order/wuliudetail")
                 .params("gid", current_group_id)
                 .execute(new StringCallback() {
                     @Override

@@ -281,7 +281,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
     private void getPlanInfo() {
         // The list is cleared before the request is sent, so a failed request leaves it empty.
         mListPrjImgs.clear();
-        OkGo.<String>post("https://www.service.example" + Config.PREFIX + "/Group/getshoushuplan")
+        OkGo.<String>post(Config.HOST + Config.PREFIX + "/Group/getshoushuplan")
                 .params("gid", current_group_id)
                 .params("uid", SharedPrefUtil.getUserPhone())
                 .params("apptype", "android")

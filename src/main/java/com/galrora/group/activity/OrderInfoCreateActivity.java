@@ -80,7 +80,7 @@ public class OrderInfoCreateActivity extends BaseActivity implements View.OnClic
 
     @Override
     protected void initData() {
-        OkGo.post("http://www.server.example" + Config.PREFIX + "/Order/wuliudetail").params("gid", current_group_id)
+        OkGo.post(Config.HOST + Config.PREFIX + "/Order/wuliudetail").params("gid", current_group_id)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {

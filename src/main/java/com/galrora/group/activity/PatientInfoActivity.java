@@ -192,7 +192,7 @@ public class PatientInfoActivity extends BaseActivity implements View.OnClickLis
         getOrderStatus();
 
 
-        PostRequest post = OkGo.post("http://www.api.example" + Config.PREFIX + "/Group/huanzheinfo")
+        PostRequest post = OkGo.post(Config.HOST + Config.PREFIX + "/Group/huanzheinfo")
                 .params("id", current_group_Id)
                 .params("apptype", "android");
         post.execute(new StringCallback() {
@@ -264,7 +264,7 @@ public class PatientInfoActivity extends BaseActivity implements View.OnClickLis
      * 获取订单进度，进度未到第6步骤时，管理员或CQ用户可以修改病人信息
      */
     private void getOrderStatus() {
-        PostRequest post = OkGo.post("http://www.api.example" + Config.PREFIX + "/Order/getOrderStatus")
+        PostRequest post = OkGo.post(Config.HOST + Config.PREFIX + "/Order/getOrderStatus")
                 .params("gid", current_group_Id);
         post.execute(new StringCallback() {
             @Override
@@ -473,7 +473,7 @@ public class PatientInfoActivity extends BaseActivity implements View.OnClickLis
         }
 
 
-        PostRequest post = OkGo.post("http://www.api.example" + Config.PREFIX + "/Group/edithuanzhe")
+        PostRequest post = OkGo.post(Config.HOST + Config.PREFIX + "/Group/edithuanzhe")
                 .params("shoushutime", time)
                 .params("didian", address)
                 .params("bingzheng", disease)

@@ -192,7 +192,7 @@ public class SurgeryRebackActivity extends BaseActivity implements View.OnClickL
         mAdapterZhijia.notifyDataSetChanged();
 
         //拉取数据
-        OkGo.post("http://www.service.example"+Config.PREFIX+"/Comment/commentinfo")
+        OkGo.post(Config.HOST+Config.PREFIX+"/Comment/commentinfo")
                 .params("", "")
                 .execute(new StringCallback() {
                     @Override

@@ -317,7 +317,7 @@ public class SurgeryRebackActivity_1 extends BaseActivity implements View.OnClic
     }
 
     private void getZhijiaqingdan() {
-        PostRequest post = OkGo.<String>post("https://api.example" + Config.PREFIX + "/Comment/commentinfo")
+        PostRequest post = OkGo.<String>post(Config.HOST + Config.PREFIX + "/Comment/commentinfo")
                 .params("gid", gid);
         post.params("uid", SharedPrefUtil.getUserID());
         post.params("apptype", "android");
@@ -464,7 +464,7 @@ public class SurgeryRebackActivity_1 extends BaseActivity implements View.OnClic
     private void changeReback() {
         // This sends the current counts and trimmed text for the existing comment. Success closes
         // the screen with type 2.
-        PostRequest post = OkGo.<String>post("https://api.example" + Config.PREFIX + "/Comment/editcomment")
+        PostRequest post = OkGo.<String>post(Config.HOST + Config.PREFIX + "/Comment/editcomment")
                 .params("jxsstar", count_jxs);
         post.params("fanganstar", count_fangan);
         post.params("songhuostar", count_songhuo);
@@ -531,7 +531,7 @@ public class SurgeryRebackActivity_1 extends BaseActivity implements View.OnClic
         if (count_jxs == 0 && count_fangan == 0 && count_songhuo == 0) {
             Toast.makeText(this, "您还没有评价，请立即评价", Toast.LENGTH_LONG).show();
         } else {
-            PostRequest post = OkGo.<String>post("https://api.example" + Config.PREFIX + "/Comment/addcomment")
+            PostRequest post = OkGo.<String>post(Config.HOST + Config.PREFIX + "/Comment/addcomment")
                     .params("id", gid);
             post.params("uid", SharedPrefUtil.getUserID());
             post.params("jxsstar", count_jxs);

@@ -1,5 +1,6 @@
 package com.galrora.group.adapter;
 
+import com.galrora.common.Config;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -67,7 +68,7 @@ public class AdapterRcyvSupports extends RecyclerView.Adapter<SupportHolder> imp
         // has been added.
         final String[] imgUrl = {bean.getImg()};
         if (!imgUrl[0].contains("http:"))
-            imgUrl[0] = "http://www.imghost.example"+imgUrl[0];
+            imgUrl[0] = Config.HOST+imgUrl[0];
         Glide.with(context).load(imgUrl[0]).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.moren_fang_img_xh).error(R.mipmap.moren_fang_img_xh).into(holder.mImg);
         holder.mImg.setOnClickListener(new View.OnClickListener() {
             @Override

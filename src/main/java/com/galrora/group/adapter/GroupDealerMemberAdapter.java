@@ -1,5 +1,6 @@
 package com.galrora.group.adapter;
 
+import com.galrora.common.Config;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -108,7 +109,7 @@ public class GroupDealerMemberAdapter extends BaseAdapter implements View.OnClic
             String imgUrl = bean.getImg();
             // Relative image paths get the host prefix. getImg must not return null here.
             if (!imgUrl.contains("http:"))
-                imgUrl = "http://www.imghost.example" + imgUrl;
+                imgUrl = Config.HOST + imgUrl;
             Glide.with(mContext)
                     .load(imgUrl)
                     .asBitmap()

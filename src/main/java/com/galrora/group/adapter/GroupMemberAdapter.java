@@ -1,5 +1,6 @@
 package com.galrora.group.adapter;
 
+import com.galrora.common.Config;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -122,7 +123,7 @@ public class GroupMemberAdapter extends BaseAdapter implements View.OnClickListe
             // A path without "http:" is treated as relative and gets the image host put in front
             // of it.
             if(!str.contains("http:")){
-                str = "http://www.imagehost.example" + str;
+                str = Config.HOST + str;
             }
             Glide.with(mContext)
                     .load(str)

@@ -1,5 +1,6 @@
 package com.galrora.group.adapter;
 
+import com.galrora.common.Config;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -110,7 +111,7 @@ public class OrderInfoExpandableListAdapter extends BaseExpandableListAdapter {
         // A URL without "http:" is treated as a path on the image host. For example "/a.jpg"
         // becomes the host prefix followed by "/a.jpg".
         if (!imgUrl[0].contains("http:")) {
-            imgUrl[0] = "http://www.imagehost.example" + imgUrl[0];
+            imgUrl[0] = Config.HOST + imgUrl[0];
         }
         Glide.with(context).load(imgUrl[0]).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(R.mipmap.moren_fang_img_xh)

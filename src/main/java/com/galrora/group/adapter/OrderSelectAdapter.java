@@ -1,5 +1,6 @@
 package com.galrora.group.adapter;
 
+import com.galrora.common.Config;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -109,7 +110,7 @@ public class OrderSelectAdapter extends BaseExpandableListAdapter {
         // Paths without "http:" get the image host prefix. For example "/a.jpg" is loaded from the
         // host followed by "/a.jpg".
         if (!imgUrl.contains("http:")) {
-            imgUrl = "http://www.imagehost.example" + imgUrl;
+            imgUrl = Config.HOST + imgUrl;
         }
         Glide.with(context).load(imgUrl).diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(R.mipmap.moren_fang_img_xh)

@@ -1,5 +1,6 @@
 package com.galrora.homepage.adapter;
 
+import com.galrora.common.Config;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -55,7 +56,7 @@ public class PanelAdapter extends RecyclerView.Adapter<PanelAdapter.ViewHolder> 
         // Image paths without "http:" are treated as relative and get the image host prepended.
         // For example, "/a.jpg" becomes host + "/a.jpg".
         if (!url.contains("http:")) {
-            url = "http://www.panel-images.example" + url;
+            url = Config.HOST + url;
         }
         Glide.with(ctx).load(url).crossFade().into(holder.mImg);
 

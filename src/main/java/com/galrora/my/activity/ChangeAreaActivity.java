@@ -119,7 +119,7 @@ public class ChangeAreaActivity extends BaseActivity implements View.OnClickList
             return;
         }
         Log.e("changearea", pbean.getCode() + "---" + cbean.getCode());
-        OkGo.post("http://www.service.example" + Config.PREFIX + "/user/modifyarea")
+        OkGo.post(Config.HOST + Config.PREFIX + "/user/modifyarea")
                 .params("uid", SharedPrefUtil.getUserID())
                 .params("provincecode", pbean.getCode())
                 .params("citycode", cbean.getCode())

@@ -117,7 +117,7 @@ public class CityListActivity extends BaseActivity implements View.OnClickListen
         } else {
             level = "city";
         }
-        OkGo.post("http://www.service.example" + Config.PREFIX + "/city/GetCity")
+        OkGo.post(Config.HOST + Config.PREFIX + "/city/GetCity")
                 .params("level", level)
                 .params("code", code)
                 .params("apptype", "android")

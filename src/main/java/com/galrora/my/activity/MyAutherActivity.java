@@ -108,7 +108,7 @@ public class MyAutherActivity extends BaseActivity {
     }
 
     private void getAuthorization() {
-        OkGo.post("http://www.service.example" + Config.PREFIX + "/Group/getAuthorization")
+        OkGo.post(Config.HOST + Config.PREFIX + "/Group/getAuthorization")
                 .params("uid", SharedPrefUtil.getUserID())
                 .params("apptype", "android")
                 .execute(new StringCallback() {
@@ -164,9 +164,9 @@ public class MyAutherActivity extends BaseActivity {
 
     private void doAuther(final String statu, String id) {
         Log.e("222222", "=================" + statu);
-        String url = "http://www.service.example" + Config.PREFIX + "/Group/createAuth";
+        String url = Config.HOST + Config.PREFIX + "/Group/createAuth";
         if (statu.equals("1")) {
-            url = "http://www.service.example" + Config.PREFIX + "/Group/delAuth";
+            url = Config.HOST + Config.PREFIX + "/Group/delAuth";
         }
 
         OkGo.post(url)

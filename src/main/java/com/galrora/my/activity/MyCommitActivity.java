@@ -167,7 +167,7 @@ public class MyCommitActivity extends BaseActivity implements View.OnClickListen
 
     }
     private void getNoCommitList(){
-        PostRequest request = (PostRequest) ((PostRequest) OkGo.post("http://www.clinic-api.example" + Config.PREFIX + "/Comment/notcommentlist")
+        PostRequest request = (PostRequest) ((PostRequest) OkGo.post(Config.HOST + Config.PREFIX + "/Comment/notcommentlist")
                 .params("uid", SharedPrefUtil.getUserID())
                 .params("pageid", page)
                 .params("apptype", "android"));
@@ -239,7 +239,7 @@ public class MyCommitActivity extends BaseActivity implements View.OnClickListen
      * 已评论列表
      */
     private void getCommitList(){
-        PostRequest request = (PostRequest) ((PostRequest) OkGo.post("http://www.clinic-api.example" + Config.PREFIX + "/Comment/commentlist")
+        PostRequest request = (PostRequest) ((PostRequest) OkGo.post(Config.HOST + Config.PREFIX + "/Comment/commentlist")
                 .params("uid", SharedPrefUtil.getUserID())
                 .params("pageid", page)
                 .params("apptype", "android"));

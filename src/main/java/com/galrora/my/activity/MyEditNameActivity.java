@@ -88,7 +88,7 @@ public class MyEditNameActivity extends BaseActivity implements View.OnClickList
             return;
         }
 
-        PostRequest request = (PostRequest) ((PostRequest) OkGo.post("http://www.clinic-api.example" + Config.PREFIX + "/User/savesign")
+        PostRequest request = (PostRequest) ((PostRequest) OkGo.post(Config.HOST + Config.PREFIX + "/User/savesign")
                 .params("uid", SharedPrefUtil.getUserID())
                 .params("sign", changename)
                 .params("apptype", "android"));

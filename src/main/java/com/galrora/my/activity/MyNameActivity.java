@@ -83,7 +83,7 @@ public class MyNameActivity extends BaseActivity implements View.OnClickListener
             return;
         }
 
-        PostRequest request = (PostRequest) ((PostRequest) OkGo.post("http://www.clinic-api.example" + Config.PREFIX + "/User/savename")
+        PostRequest request = (PostRequest) ((PostRequest) OkGo.post(Config.HOST + Config.PREFIX + "/User/savename")
                 .params("uid", SharedPrefUtil.getUserID())
                 .params("name", changename)
                 .params("apptype", "android"));

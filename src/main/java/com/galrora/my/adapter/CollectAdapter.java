@@ -1,5 +1,6 @@
 package com.galrora.my.adapter;
 
+import com.galrora.common.Config;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -67,7 +68,7 @@ public class CollectAdapter extends RecyclerView.Adapter<CollectAdapter.ViewHold
         if(!str.contains("http:")){
             // No separator is added, so "/a.jpg" becomes the host followed by "/a.jpg". The stored
             // path must start with the slash.
-            str="http://www.media-host.example"+str;
+            str=Config.HOST+str;
         }
         // Each bind of a recycled holder starts a new load into the same ImageView, which replaces
         // the image of the row shown before.

@@ -175,7 +175,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             rl_my_shouquan.setClickable(false);
             iv_my_shouquannext.setVisibility(View.INVISIBLE);
             tv_my_sqtime.setVisibility(View.VISIBLE);
-            OkGo.post("http://www.server.example"+Config.PREFIX+ "/user/authtime")
+            OkGo.post(Config.HOST+Config.PREFIX+ "/user/authtime")
                     .params("uid",SharedPrefUtil.getUserID())
                     .params("apptype", "android")
                     .execute(new StringCallback() {

@@ -118,7 +118,7 @@ public class MoveActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void toMoveKu(String toid,String lot){
-        OkGo.post("http://www.server.example"+Config.PREFIX+"/kucun/moveku")
+        OkGo.post(Config.HOST+Config.PREFIX+"/kucun/moveku")
                 .params("kuid",id)
                 .params("zhijias",lot)
                 .params("toid",toid)
@@ -175,7 +175,7 @@ public class MoveActivity extends BaseActivity implements View.OnClickListener {
     }
     
     private void getMoveList() {
-        OkGo.post("http://www.server.example"+Config.PREFIX+"/kucun/movetofenkulist")
+        OkGo.post(Config.HOST+Config.PREFIX+"/kucun/movetofenkulist")
                 .params("id",id)
                 .params("apptype", "android")
                 .execute(new StringCallback() {

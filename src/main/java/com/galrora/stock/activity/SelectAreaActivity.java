@@ -128,7 +128,7 @@ public class SelectAreaActivity extends BaseActivity implements
      */
     private void getHospital(String code) {
 
-        OkGo.<String> post("https://www.stock-api.example" + Config.PREFIX + "/city/getHospital")//
+        OkGo.<String> post(Config.HOST + Config.PREFIX + "/city/getHospital")//
                 .params("apptype", "android")//
                 .params("code",code)//
 
@@ -198,7 +198,7 @@ public class SelectAreaActivity extends BaseActivity implements
      * Loads the top level with no code parameter and appends the results to the list.
      */
     private void getDaqu() {
-        OkGo.<String> post("https://www.stock-api.example" + Config.PREFIX + "/city/getArea")//
+        OkGo.<String> post(Config.HOST + Config.PREFIX + "/city/getArea")//
                 .params("apptype", "android")//
                 .execute(new StringCallback() {
 
@@ -270,7 +270,7 @@ public class SelectAreaActivity extends BaseActivity implements
      * Posts the parent code for levels "2" and "3" and appends the children to the list.
      */
     private void getCitylist(String code) {
-        OkGo.<String> post("https://www.stock-api.example" + Config.PREFIX + "/city/getcountry")//
+        OkGo.<String> post(Config.HOST + Config.PREFIX + "/city/getcountry")//
                 .params("code",code)//
                 .params("apptype", "android")//
                 .execute(new StringCallback() {

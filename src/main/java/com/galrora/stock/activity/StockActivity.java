@@ -221,7 +221,7 @@ public class StockActivity extends BaseActivity implements
      * "2000".
      */
     private void kucunlist(int type) {
-        OkGo.<String>post("https://www.stock-api.example" + Config.PREFIX + "/kucun/kucunlist")
+        OkGo.<String>post(Config.HOST + Config.PREFIX + "/kucun/kucunlist")
                 .params("id",id)
                 .params("apptype", "android")
                 .params("type",type)

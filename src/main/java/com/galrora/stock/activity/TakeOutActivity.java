@@ -238,7 +238,7 @@ public class TakeOutActivity extends BaseActivity implements View.OnClickListene
      * list as it was.
      */
     private void getDistributor(String id) {
-        OkGo.post("http://www.stockapi.example" + Config.PREFIX + "/city/getDistributor")
+        OkGo.post(Config.HOST + Config.PREFIX + "/city/getDistributor")
                 .params("id", id)
                 .params("apptype", "android")
                 .execute(new StringCallback() {
@@ -303,7 +303,7 @@ public class TakeOutActivity extends BaseActivity implements View.OnClickListene
     private void toLendout(String toid, String lot) {
         // kuid is the source store from the intent, zhijias is the comma-joined lot list, and toid
         // is the chosen destination store.
-        OkGo.post("http://www.stockapi.example" + Config.PREFIX + "/kucun/lendout")
+        OkGo.post(Config.HOST + Config.PREFIX + "/kucun/lendout")
                 .params("kuid", id)
                 .params("zhijias", lot)
                 .params("toid", toid)

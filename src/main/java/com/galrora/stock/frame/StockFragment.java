@@ -131,7 +131,7 @@ public class StockFragment extends BaseFragment {
     private void kuncunhome() {
         // Posts uid and apptype. The response must carry code, msg and data; otherwise
         // JSONException is printed and the list stays as it was.
-        OkGo.post("https://www.stockapp.example" + Config.PREFIX + "/kucun/kuncunhome")
+        OkGo.post(Config.HOST + Config.PREFIX + "/kucun/kuncunhome")
                 .params("uid", uid)
                 .params("apptype", "android")
                 .execute(new StringCallback() {

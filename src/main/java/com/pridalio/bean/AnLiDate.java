@@ -1,0 +1,16 @@
+package com.pridalio.bean;
+
+import java.util.List;
+
+public class AnLiDate {
+
+    private List<String> data;
+
+    public List<String> getData() {
+        return data;
+    }
+
+    public void setData(List<String> data) {
+        this.data = data;
+    }
+}

@@ -1,0 +1,4 @@
+package com.pridalio.bean;
+
+public class GetNewList {
+}
