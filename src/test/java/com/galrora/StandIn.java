@@ -5,7 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.galrora.main.LoginActivity;
+
+import org.robolectric.Robolectric;
 
 import java.util.concurrent.Callable;
 
@@ -42,6 +47,15 @@ public final class StandIn {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
             Thread.sleep(10);
         }
+    }
+
+    /** Logs a seeded user in (password 123456) through the login screen, as a person would. */
+    public static void login(String phone) throws Exception {
+        final LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.mEtPhone)).setText(phone);
+        ((EditText) a.findViewById(R.id.mEtPswd)).setText("123456");
+        a.findViewById(R.id.mBtnLogin).performClick();
+        waitFor(a::isFinishing);
     }
 
     /** The texts a person sees on a view tree, one per line. */

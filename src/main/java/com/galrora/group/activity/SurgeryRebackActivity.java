@@ -244,7 +244,7 @@ public class SurgeryRebackActivity extends BaseActivity implements View.OnClickL
                 break;
             }
             case R.id.mUpdateZhiruqingdan:{
-                Intent i = new Intent(SurgeryRebackActivity.this, ZhiruQingdanActivity.class);
+                Intent i = new Intent(SurgeryRebackActivity.this, NewQingdanActivity.class);
                 // The request codes 9001 and 8002 tell onActivityResult which screen a result came
                 // from.
                 startActivityForResult(i, 9001);

@@ -1,0 +1,17 @@
+package com.galrora.common.tools;
+
+import android.content.Context;
+
+public class DensityUtil {
+
+    private DensityUtil() {
+    }
+
+    /**
+     * dp转px
+     */
+    public static int dip2px(Context context, float dpValue) {
+        float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (dpValue * scale + 0.5f);
+    }
+}
