@@ -52,6 +52,9 @@ class Accounts {
             u.put("iscq", 0);
             u.put("is_manger", 0);
             u.put("telephone", "");
+            // the login screen reads province and city; a new user has chosen neither yet
+            u.put("province", JSONObject.parseObject("{\"name\":\"\",\"code\":\"\"}"));
+            u.put("city", JSONObject.parseObject("{\"name\":\"\",\"code\":\"\"}"));
             st.list("users").add(u);
             return Server.ok(null);
         });

@@ -66,6 +66,11 @@ public class Server {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         Accounts.register(this);
+        Orders.register(this);
+        Home.register(this);
+        GroupTab.register(this);
+        MyTab.register(this);
+        Cases.register(this);
     }
 
     public void on(String path, Handler h) { routes.put(path, h); }

@@ -351,9 +351,9 @@ public class CasesFragment extends BaseFragment implements View.OnClickListener 
         }
 
 
-        // mDDay is passed as both dday and day, so the dot check matches listca entries against
-        // two-digit day numbers.
-        cadapter = new CasesCalenderAdapter(mWeek, mDDay, mDDay, listca, getActivity());
+        // mDDay labels the cells; mDay's full dates are matched against the server's "anli" dates
+        // for the dots.
+        cadapter = new CasesCalenderAdapter(mWeek, mDDay, mDay, listca, getActivity());
         rcv_canender.setAdapter(cadapter);
         // A span of 7 puts the whole week in one row.
         rcv_canender.setLayoutManager(new GridLayoutManager(getActivity(), 7));

@@ -15,7 +15,8 @@ import com.galrora.group.activity.CreateOrderInfoStep1Activity;
 import com.galrora.group.activity.CreateOrderInfoStep2Activity;
 import com.galrora.group.activity.MajorInformationActivity;
 import com.galrora.group.activity.OrderInfoActivity;
-import com.galrora.group.activity.SurgeryRebackActivity;
+import com.galrora.group.activity.OrderInfoCreateActivity;
+import com.galrora.group.activity.SurgeryRebackActivity_1;
 
 /**
  * 订单流程
@@ -89,7 +90,7 @@ public class OrderStatusDialog {
                         toActivity(CreateOrderInfoStep2Activity.class, 3302, 2);
                         break;
                     case R.id.rdobtn_sick_order_status_3:
-                        toActivity(CreateOrderInfoStep2Activity.class, 3307,3);
+                        toActivity(OrderInfoCreateActivity.class, 3307,3);
                         break;
                     case R.id.rdobtn_sick_order_status_4:
                         toActivity(OrderInfoActivity.class, 3304,4);
@@ -98,7 +99,7 @@ public class OrderStatusDialog {
                         toActivity(MajorInformationActivity.class, 3305,5);
                         break;
                     case R.id.rdobtn_sick_order_status_6:
-                        toActivity(SurgeryRebackActivity.class, 3306,6);
+                        toActivity(SurgeryRebackActivity_1.class, 3306,6);
                         break;
                 }
             }
@@ -113,8 +114,8 @@ public class OrderStatusDialog {
                     intent.putExtra("current_group_Name", current_group_Name);
                     // This passes the dialog's current step, not the step that was clicked.
                     intent.putExtra("step", step);
-                    // Step 3 opens the same activity as step 2, but with plain startActivity, so
-                    // no result comes back for code 3307.
+                    // Step 3 opens the read-only logistics list with plain startActivity, so no
+                    // result comes back for code 3307.
                     if (3307==forResult) {//步骤3不等待返回结果
                         activity.startActivity(intent);
                         dialog.dismiss();

@@ -105,11 +105,11 @@ public class CreateOrderInfoStep2Activity extends BaseActivity implements View.O
                 }
 
                 break;
-            case 5://删除之后返回到上一页
+            case 6://删除之后返回到上一页
                 back(10);
 
                 break;
-            case 6://提交之后返回到上一页
+            case 5://提交之后返回到上一页
                 back(1);
 
                 break;

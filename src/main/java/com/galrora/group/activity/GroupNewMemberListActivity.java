@@ -53,6 +53,9 @@ import org.json.JSONObject;
 
 public class GroupNewMemberListActivity extends BaseActivity implements View.OnClickListener {
     private String groupId;
+    //筛选：科室id或医院id，成员类别
+    private String code;
+    private String status;
     //控件
     private AutoCompleteTextView search;
     private TextView tvCount;
@@ -71,6 +74,8 @@ public class GroupNewMemberListActivity extends BaseActivity implements View.OnC
         Intent intent = getIntent();
         if (intent != null) {
             groupId = intent.getStringExtra("groupId");
+            code = intent.getStringExtra("code");
+            status = intent.getStringExtra("status");
         }
         mGroups = new ArrayList<>();
         mAdapter = new GroupedListAdapter(this, mGroups);
@@ -170,6 +175,8 @@ public class GroupNewMemberListActivity extends BaseActivity implements View.OnC
         params.put("apptype", "android");
         params.put("uid", SharedPrefUtil.getUserID());
         params.put("hxid", groupId);
+        params.put("code", code);
+        params.put("status", status);
         postRequest.params(params);
         postRequest.execute(new StringCallback() {
             @Override

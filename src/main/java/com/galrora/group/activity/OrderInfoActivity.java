@@ -220,7 +220,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
 
     private void remind(String s) {
         mBtnDelete.setVisibility(View.VISIBLE);
-        mBtnDelete.setClickable(false);
+        mBtnDelete.setEnabled(false);
         mBtnDelete.setText(s);
         mBtnDelete.setBackgroundResource(R.drawable.bkg_corner_no_stroke_gray);
     }

@@ -163,6 +163,7 @@ public class PatientInfoActivity extends BaseActivity implements View.OnClickLis
         edt_patient_id.setText(StringUtils.filtString(id));
         edt_patient_hospital.setText(StringUtils.filtString(hospital));
         edt_patient_name.setText(StringUtils.filtString(name));
+        mRadioGroupSex.check("2".equals(sex) ? R.id.female : R.id.male);
         et_bad_numb.setText(StringUtils.filtString(chuanghao));
         edt_patient_age.setText(StringUtils.filtString(age));
         edt_patient_disease.setText(StringUtils.filtString(bingzheng));
@@ -378,6 +379,9 @@ public class PatientInfoActivity extends BaseActivity implements View.OnClickLis
         if (!isEditing) {
             male.setEnabled(true);
             female.setEnabled(true);
+            rb_x.setEnabled(true);
+            rb_f.setEnabled(true);
+            rb_xf.setEnabled(true);
             btn_patientinfo_sure.setVisibility(View.VISIBLE);
             tv_patientinfo_change.setText("取消");
             edt_patient_time.setEnabled(true);

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.pridalio.bean.GetArea;
 import com.pridalio.bean.GetCityBySaler;
 import com.pridalio.bean.GetDepartment;
 import com.pridalio.bean.GetHospital;
@@ -56,6 +57,16 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
         // Each response is appended to mData and never cleared first. If a request is answered
         // twice, the list holds both sets of entries.
         switch (where) {
+            case 31: {//获取大区地址
+                List<GetArea.DataBean> data = marketDao.getmGetArea().getData();
+                int size = data.size();
+                for (int index = 0; index < size; index++) {
+                    SelectAddress selectAddress = new SelectAddress(data.get(index).getCode(), data.get(index).getName());
+                    mData.add(selectAddress);
+                }
+                selectAddressAdapter.setData(mData);
+                break;
+            }
             case 16: {//获取省市地址
                 // The "where" value tells which MarketDao request finished. The parsed body is
                 // then read back from that same dao.

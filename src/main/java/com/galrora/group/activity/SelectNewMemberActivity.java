@@ -107,7 +107,7 @@ public class SelectNewMemberActivity extends BaseActivity implements View.OnClic
                         i.putExtra("groupId", groupId);
                         i.putExtra("code", idKeshi);
                         i.putExtra("status", status);
-                        startActivity(i);
+                        startActivityForResult(i, 2101);
                     }
                 } else {
                     // With status "2", the hospital id is sent as "code" in place of a department
@@ -117,7 +117,7 @@ public class SelectNewMemberActivity extends BaseActivity implements View.OnClic
                     i.putExtra("groupId", groupId);
                     i.putExtra("code", idKeshi);
                     i.putExtra("status", status);
-                    startActivity(i);
+                    startActivityForResult(i, 2101);
                 }
                 break;
             case R.id.tv_daqu:
@@ -170,14 +170,20 @@ public class SelectNewMemberActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // A result carrying 2101 as both request code and result code closes this screen as well.
+        if(2101 == requestCode && 2101 == resultCode){
+            finish();
+            return;
+        }
+        if (data == null) {
+            return;
+        }
         // Both pickers leave through back(), which always attaches a bundle with "msg" and "id".
         Bundle extras = data.getExtras();
         String select = extras.getString("msg");
         //大区回调回来
         if (11010 == requestCode && 11010 == resultCode) {
-            if (TextUtils.isEmpty(idDaqu)) {
-                mDaqu = select;
-            }
+            mDaqu = select;
 
             tv_daqu.setText(mDaqu);
             // A new region invalidates everything below it, so clean(4) clears province, area,
@@ -191,9 +197,7 @@ public class SelectNewMemberActivity extends BaseActivity implements View.OnClic
 
         //省市回调回来
         if (11011 == requestCode && 11011 == resultCode) {
-            if (TextUtils.isEmpty(idShengshi)) {
-                mShengshi = select;
-            }
+            mShengshi = select;
 
             tv_shengshi.setText(mShengshi);
             // A new province clears the three levels under it: area, hospital and department.
@@ -205,9 +209,7 @@ public class SelectNewMemberActivity extends BaseActivity implements View.OnClic
         }
         //区域回调回来
         if (11012 == requestCode && 11012 == resultCode) {
-            if (TextUtils.isEmpty(mQuyu)) {
-                mQuyu = select;
-            }
+            mQuyu = select;
 
             tv_quyu.setText(mQuyu);
             // A new area clears the hospital and the department.
@@ -218,9 +220,7 @@ public class SelectNewMemberActivity extends BaseActivity implements View.OnClic
         }
         //医院回调回来
         if (11013 == requestCode && 11013 == resultCode) {
-            if (TextUtils.isEmpty(mYiyuan)) {
-                mYiyuan = select;
-            }
+            mYiyuan = select;
             tv_yiyuan.setText(mYiyuan);
             // A new hospital clears only the department.
             idYiyuan = extras.getString("id");
@@ -232,17 +232,10 @@ public class SelectNewMemberActivity extends BaseActivity implements View.OnClic
 
         //科室回调回来
         if (11014 == requestCode && 11014 == resultCode) {
-            if (TextUtils.isEmpty(mKeshi)) {
-                mKeshi = select;
-            }
+            mKeshi = select;
             tv_keshi.setText(mKeshi);
             idKeshi = extras.getString("id");
 
-        }
-
-        // A result carrying 2101 as both request code and result code closes this screen as well.
-        if(2101 == requestCode && 2101 == resultCode){
-            finish();
         }
     }
 

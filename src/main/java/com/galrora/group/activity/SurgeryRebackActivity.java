@@ -245,6 +245,7 @@ public class SurgeryRebackActivity extends BaseActivity implements View.OnClickL
             }
             case R.id.mUpdateZhiruqingdan:{
                 Intent i = new Intent(SurgeryRebackActivity.this, NewQingdanActivity.class);
+                i.putExtra("current_group_Id", getIntent().getStringExtra("current_group_Id"));
                 // The request codes 9001 and 8002 tell onActivityResult which screen a result came
                 // from.
                 startActivityForResult(i, 9001);

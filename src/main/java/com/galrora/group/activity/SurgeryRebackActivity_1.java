@@ -111,10 +111,6 @@ public class SurgeryRebackActivity_1 extends BaseActivity implements View.OnClic
     protected void onResume() {
         super.onResume();
         Log.e(TAG, "onResume");
-        // This runs on every return to this screen, including after image preview or the log page.
-        // A submit button made visible by btn_change or initMydata is hidden again then. On first
-        // open, visibility is set later, when the load request returns.
-        btn_surgeryreback_topj.setVisibility(View.INVISIBLE);
     }
 
     @Override
@@ -295,9 +291,11 @@ public class SurgeryRebackActivity_1 extends BaseActivity implements View.OnClic
                 // before loading ends, opens the chest page.
                 if (patienttype.equals("1")) {
                     Intent intent = new Intent(this, ChestCommentOtherInfoActivity.class);
+                    intent.putExtra("current_group_Id", gid);
                     startActivity(intent);
                 } else {
                     Intent intent = new Intent(this, AbdomenCommentOtherInfoActivity.class);
+                    intent.putExtra("current_group_Id", gid);
                     startActivity(intent);
                 }
                 break;

@@ -41,6 +41,7 @@ public class GroupFragment extends BaseFragment implements SwipeRefreshLayout.On
     private String                         mUid;
     private RecycleViewLoadMoreListener    mRecycleViewLoadMoreListener;
     private TextView                       tv_newnotice;
+    private boolean                        mShowNotice;
 
     @Override
     public void onSuccess(int code, Call call, Response response) {
@@ -98,8 +99,16 @@ public class GroupFragment extends BaseFragment implements SwipeRefreshLayout.On
         mHMCommonDao = new HMCommonDao(getActivity(), this);
         mUid = SharedPrefUtil.getUserID();
         tv_newnotice = (TextView) v.findViewById(R.id.tv_newnotice);
+        shouNotice(mShowNotice);
     }
+    /**
+     * Shows or hides the new-invitation notice; a call before the view exists is kept for it.
+     */
     public void shouNotice(boolean tag) {
+        mShowNotice = tag;
+        if (tv_newnotice != null) {
+            tv_newnotice.setVisibility(tag ? View.VISIBLE : View.GONE);
+        }
     }
     @Override
     protected void initEvents() {
@@ -109,7 +118,7 @@ public class GroupFragment extends BaseFragment implements SwipeRefreshLayout.On
             public void onLoadMore(int currentPage) {
                 // Keep the page from the scroll listener so onSuccess appends instead of clearing.
                 mPage = currentPage;
-                mHMCommonDao.getGroupList(3, mUid, mPage, true);
+                mHMCommonDao.getGroupList(1, mUid, mPage, true);
             }
         };
         rv_group.addOnScrollListener(mRecycleViewLoadMoreListener);
@@ -135,8 +144,10 @@ public class GroupFragment extends BaseFragment implements SwipeRefreshLayout.On
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Reloads with the current mPage; the list is only cleared if that page is 1.
+        // Reloads from page 1, which replaces the list.
         if (110 == resultCode) {
+            mPage = 1;
+            mRecycleViewLoadMoreListener.initListener();
             mHMCommonDao.getGroupList(1, mUid, mPage, true);
         }
     }

@@ -45,6 +45,7 @@ public class PanelCommActivity extends BaseActivity implements View.OnClickListe
     private RecyclerView                mRecyclerView;
     private SwipeRefreshLayout          mSwipeRefresh;
     private PanelAdapter panelAdapter;
+    private RecycleViewLoadMoreListener mLoadMoreListener;
 
     @Override
     public void onSuccess(int code, Call call, Response response) {
@@ -117,8 +118,7 @@ public class PanelCommActivity extends BaseActivity implements View.OnClickListe
     protected void initEvents() {
         back.setOnClickListener(this);
         mSwipeRefresh.setOnRefreshListener(this);
-        // This listener is not kept in a field, so a refresh resets only pageID, not the listener.
-        mRecyclerView.addOnScrollListener(new RecycleViewLoadMoreListener(lm) {
+        mRecyclerView.addOnScrollListener(mLoadMoreListener = new RecycleViewLoadMoreListener(lm) {
             @Override
             public void onLoadMore(int currentPage) {
                 pageID = currentPage;
@@ -170,6 +170,7 @@ public class PanelCommActivity extends BaseActivity implements View.OnClickListe
     public void onRefresh() {
         // Back to page 1 so onSuccess clears the list before adding.
         pageID = 1;
+        mLoadMoreListener.initListener();
         startPostData();
     }
 

@@ -7,12 +7,11 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
 
+import com.alibaba.fastjson.JSON;
 import com.galrora.R;
 import com.galrora.common.Config;
 import com.galrora.common.activity.BaseActivity;
-import com.galrora.common.tools.CustomDialog;
 import com.galrora.common.tools.SharedPrefUtil;
-import com.galrora.common.tools.interfaces.OnCustomClickLister;
 import com.galrora.homepage.activity.PanelDetailActivity;
 import com.galrora.my.adapter.CollectAdapter;
 import com.galrora.my.bean.MyCollectionBean;
@@ -26,21 +25,17 @@ import java.util.List;
 import okhttp3.Call;
 import okhttp3.Response;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 我的收藏：点击查看文章，长按取消收藏
+ * 我的收藏：点击查看文章
  */
 public class MyCollectionActivity extends BaseActivity {
 
     private RecyclerView rv_collect;
     private CollectAdapter adapter;
     private List<MyCollectionBean> list = new ArrayList<>();
-    //文章id和地址，与list一一对应
-    private List<String> ids = new ArrayList<>();
-    private List<String> urls = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,27 +75,6 @@ public class MyCollectionActivity extends BaseActivity {
                         }
                     }
                 });
-                view.setOnLongClickListener(new View.OnLongClickListener() {
-                    @Override
-                    public boolean onLongClick(View v) {
-                        final int position = rv_collect.getChildAdapterPosition(v);
-                        if (position >= 0) {
-                            new CustomDialog(MyCollectionActivity.this, "提示", "确定要取消收藏吗？", getString(R.string.dl_cancel),
-                                    getString(R.string.dl_ok), new OnCustomClickLister() {
-                                @Override
-                                public void onLeftClick() {
-
-                                }
-
-                                @Override
-                                public void onRightClick() {
-                                    delCollect(ids.get(position));
-                                }
-                            });
-                        }
-                        return true;
-                    }
-                });
             }
 
             @Override
@@ -118,11 +92,11 @@ public class MyCollectionActivity extends BaseActivity {
     private void toDetail(int position) {
         MyCollectionBean bean = list.get(position);
         Intent intent = new Intent(this, PanelDetailActivity.class);
-        intent.putExtra("aid", ids.get(position));
+        intent.putExtra("aid", bean.getId());
         intent.putExtra("title", bean.getTitle());
         intent.putExtra("content", bean.getSummary());
         intent.putExtra("img", bean.getImg());
-        intent.putExtra("url", urls.get(position));
+        intent.putExtra("url", bean.getUrl());
         startActivityForResult(intent, 2222);
     }
 
@@ -146,26 +120,14 @@ public class MyCollectionActivity extends BaseActivity {
                         try {
                             JSONObject object = new JSONObject(s);
                             String result = object.getString("code");
-                            if ("2000".equals(result) || "2004".equals(result)) {
+                            if ("2000".equals(result)) {
                                 list.clear();
-                                ids.clear();
-                                urls.clear();
-                                JSONArray array = object.optJSONArray("data");
-                                for (int i = 0; array != null && i < array.length(); i++) {
-                                    JSONObject item = array.getJSONObject(i);
-                                    MyCollectionBean bean = new MyCollectionBean();
-                                    bean.setTitle(item.optString("title"));
-                                    bean.setSummary(item.optString("summary"));
-                                    bean.setCreatetime(item.optString("createtime"));
-                                    bean.setImg(item.optString("img"));
-                                    list.add(bean);
-                                    ids.add(item.optString("id"));
-                                    urls.add(item.optString("url"));
-                                }
+                                list.addAll(JSON.parseArray(object.getString("data"), MyCollectionBean.class));
                                 adapter.notifyDataSetChanged();
-                                if (list.size() == 0) {
-                                    showShortToast("暂无收藏");
-                                }
+                            } else if ("2004".equals(result)) {
+                                list.clear();
+                                adapter.notifyDataSetChanged();
+                                showShortToast("暂无收藏");
                             } else {
                                 showShortToast(object.getString("msg"));
                             }
@@ -184,48 +146,6 @@ public class MyCollectionActivity extends BaseActivity {
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
                         showShortToast("加载失败，请稍后重试");
-                    }
-
-                    @Override
-                    public void onAfter(String s, Exception e) {
-                        super.onAfter(s, e);
-                        dismissProgressDialog();
-                    }
-                });
-    }
-
-    private void delCollect(String aid) {
-        OkGo.post(Config.HOST + Config.PREFIX + "/User/delcollect")
-                .params("uid", SharedPrefUtil.getUserID())
-                .params("aid", aid)
-                .params("apptype", "android")
-                .execute(new StringCallback() {
-                    @Override
-                    public void onSuccess(String s, Call call, Response response) {
-                        Log.e("delcollect", "----------------" + s);
-                        try {
-                            JSONObject object = new JSONObject(s);
-                            if ("2000".equals(object.getString("code"))) {
-                                showShortToast("取消收藏成功");
-                                getCollectList();
-                            } else {
-                                showShortToast(object.getString("msg"));
-                            }
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
-                    }
-
-                    @Override
-                    public void onBefore(BaseRequest request) {
-                        super.onBefore(request);
-                        showProgressDialog();
-                    }
-
-                    @Override
-                    public void onError(Call call, Response response, Exception e) {
-                        super.onError(call, response, e);
-                        showShortToast("操作失败，请稍后重试");
                     }
 
                     @Override

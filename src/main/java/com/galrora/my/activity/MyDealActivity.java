@@ -99,7 +99,7 @@ public class MyDealActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                Intent intent=new Intent(MyDealActivity.this,DealerInfoActivity.class);
-                intent.putExtra("uid",contactList.get(position).getInitialLetter());
+                intent.putExtra("uid",contactList.get(position).getUsername());
                 startActivity(intent);
             }
         });

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.galrora.R;
-import com.galrora.group.activity.SurgeryRebackActivity;
+import com.galrora.group.activity.SurgeryRebackActivity_1;
 import com.galrora.my.bean.CommitBean;
 
 import java.util.List;
@@ -106,10 +106,8 @@ public class CommitAdapter extends RecyclerView.Adapter<CommitAdapter.ViewHolder
         holder.ll_sysinfo_changepinglun.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(context, SurgeryRebackActivity.class);
-                // The position is the one captured at bind time, and the id comes from the entry
-                // one before it. Row 2 opens the entry at index 1.
-                intent.putExtra("id", data.get(position - 1).getId());
+                Intent intent = new Intent(context, SurgeryRebackActivity_1.class);
+                intent.putExtra("current_group_Id", data.get(position).getId());
                 context.startActivity(intent);
             }
         });

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.galrora.R;
 import com.galrora.common.tools.StringUtils;
-import com.galrora.group.activity.SurgeryRebackActivity;
+import com.galrora.group.activity.SurgeryRebackActivity_1;
 import com.galrora.my.bean.NoCommitBean;
 
 import java.util.List;
@@ -92,10 +92,8 @@ public class NoCommitAdapter extends RecyclerView.Adapter<NoCommitAdapter.ViewHo
         holder.tv_sysinfo_topinglun.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(context, SurgeryRebackActivity.class);
-                // The id comes from the entry one before the bound position, so row 2 opens the
-                // entry at index 1.
-                intent.putExtra("id", data.get(position - 1).getId());
+                Intent intent = new Intent(context, SurgeryRebackActivity_1.class);
+                intent.putExtra("current_group_Id", data.get(position).getId());
                 context.startActivity(intent);
             }
         });

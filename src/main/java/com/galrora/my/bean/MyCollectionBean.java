@@ -2,10 +2,20 @@ package com.galrora.my.bean;
 
 public class MyCollectionBean {
 
+    private String id;
     private String title;
     private String summary;
     private String createtime;
     private String img;
+    private String url;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
 
     public String getTitle() {
         return title;
@@ -37,5 +47,13 @@ public class MyCollectionBean {
 
     public void setImg(String img) {
         this.img = img;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
     }
 }

@@ -60,7 +60,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-
+        tv_my_name.setText(SharedPrefUtil.getUserName());
+        tv_my_edit.setText("个性签名：" + SharedPrefUtil.getUserSignature());
     }
 
     @Override

@@ -166,9 +166,9 @@ public class StockActivity extends BaseActivity implements
                 break;
 
             case R.id.btn_stock_move:
-                // Opening the move screen needs at least one entry in the adapter's map. The list
-                // from getSlist goes under "select" together with the stock "id".
-                if(sadapter.getMap().size()!=0){
+                // Opening the move screen needs at least one ticked row. The list from getSlist
+                // goes under "select" together with the stock "id".
+                if(sadapter.getSlist().size()!=0){
                     Intent intent=new Intent (this,MoveActivity.class);
                     Bundle bundle=new Bundle();
                     bundle.putSerializable("select", (Serializable) sadapter.getSlist());//序列化
@@ -183,7 +183,7 @@ public class StockActivity extends BaseActivity implements
 
             case R.id.btn_stock_out:
 
-                if(sadapter.getMap().size()!=0){
+                if(sadapter.getSlist().size()!=0){
                     Intent intent=new Intent (this,TakeOutActivity.class);
                     Bundle bundle=new Bundle();
                     bundle.putSerializable("select", (Serializable) sadapter.getSlist());//序列化
@@ -244,6 +244,7 @@ public class StockActivity extends BaseActivity implements
                                 // The list is cleared before parsing. If parsing throws, the catch
                                 // skips notifyDataSetChanged and the emptied list is not redrawn.
                                 mlist.clear();
+                                sadapter.getMap().clear();
                                 JSONArray ja=new JSONArray(datastr);
                                 List<StockInfoBean> slist=new ArrayList<>();
 

@@ -1,0 +1,109 @@
+package com.galrora;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.galrora.easemod.ui.GroupDetailsActivity;
+import com.galrora.easemod.ui.UserProfileActivity;
+import com.hyphenate.easeui.widget.EaseSwitchButton;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** J12: group details with its member grids, shield, pin, member profile and exit. */
+@RunWith(RobolectricTestRunner.class)
+public class JobGroupDetailsTest {
+
+    static {
+        StandIn.start();
+    }
+
+    private final JSONObject group = StandIn.server.state.find("groups", "hxid", "hx103");
+    private final JSONObject saved = JSON.parseObject(group.toJSONString());
+    private final List<String> events = new ArrayList<>();
+
+    @After
+    public void tearDown() {
+        group.clear();
+        group.putAll(saved);
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe
+    public void onEvent(String event) {
+        events.add(event);
+    }
+
+    static GroupDetailsActivity open(String phone, String gid, String name) throws Exception {
+        StandIn.login(phone);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), GroupDetailsActivity.class);
+        i.putExtra("current_group_Id", gid);
+        GroupDetailsActivity a = Robolectric.buildActivity(GroupDetailsActivity.class, i).setup().get();
+        StandIn.waitFor(() -> name.equals(((TextView) a.findViewById(R.id.tv_group_id_value)).getText().toString()));
+        return a;
+    }
+
+    @Test
+    public void groupDetails() throws Exception {
+        EventBus.getDefault().register(this);
+        GroupDetailsActivity a = open("13800000002", "hx103", "王五的病例群");
+        String screen = StandIn.screenText(a.getWindow().getDecorView());
+        assertTrue(screen, screen.contains("张顾问\n") && screen.contains("刘经销商\n")
+                && screen.contains("王医生\n李医生\n赵主任\n") && !screen.contains("添加"));
+
+        EaseSwitchButton shield = a.findViewById(R.id.switch_btn);
+        EaseSwitchButton top = a.findViewById(R.id.top_switch_btn);
+        shield.performClick();
+        StandIn.waitFor(shield::isSwitchOpen);
+        top.performClick();
+        StandIn.waitFor(top::isSwitchOpen);
+        assertTrue(group.getJSONArray("shield").contains("2") && group.getJSONArray("stick").contains("2"));
+        shield.performClick();
+        StandIn.waitFor(() -> !shield.isSwitchOpen());
+        assertFalse(group.getJSONArray("shield").contains("2"));
+
+        // a doctor's tile opens the profile
+        ((GridView) a.findViewById(R.id.gridview_doctor)).getChildAt(2).performClick();
+        ShadowActivity.IntentForResult f = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(2101, f.requestCode);
+        Activity p = Robolectric.buildActivity(UserProfileActivity.class, f.intent).setup().get();
+        StandIn.waitFor(() -> StandIn.screenText(p.getWindow().getDecorView()).contains("赵主任\n主任\n北京协和医院\n13800000003"));
+
+        // exit: confirmed, the user leaves the group and the chat is told
+        a.findViewById(R.id.btn_exit_grp).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        StandIn.waitFor(a::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertEquals("[leavedGroup]", events.toString());
+        assertFalse(group.getJSONArray("doctor").contains("2"));
+    }
+
+    @Test
+    public void noExitForCq() throws Exception {
+        GroupDetailsActivity a = open("13800000001", "hx101", "张三的病例群");
+        assertEquals(View.GONE, a.findViewById(R.id.btn_exit_grp).getVisibility());
+    }
+}
