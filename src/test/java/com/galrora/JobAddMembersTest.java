@@ -107,7 +107,7 @@ public class JobAddMembersTest {
         user("2", "909", "孙医生", "did", "1");
         GroupDetailsActivity a = JobGroupDetailsTest.open("13800000001", "hx101", "张三的病例群");
         GridView doctors = a.findViewById(R.id.gridview_doctor);
-        doctors.getChildAt(doctors.getChildCount() - 1).performClick();
+        doctors.getChildAt(doctors.getChildCount() - 1).findViewById(R.id.panel).performClick();
         Intent list = start(a, GroupNewMemberListActivity.class, 2101);
         assertEquals("hx101", list.getStringExtra("groupId"));
         addOnly(list, "孙医生");
@@ -117,7 +117,7 @@ public class JobAddMembersTest {
     @Test
     public void addDealerByHospital() throws Exception {
         user("5", "908", "周经销商", "hid", "2");
-        StandIn.login("13800000001");
+        JobGroupDetailsTest.login("13800000001");
         // as the dealer grid's ADD starts it
         Intent i = new Intent(RuntimeEnvironment.getApplication(), SelectNewMemberActivity.class);
         i.putExtra("groupId", "hx103");
@@ -141,7 +141,7 @@ public class JobAddMembersTest {
 
     @Test
     public void salerPickerLevels() throws Exception {
-        StandIn.login("13800000004");
+        JobGroupDetailsTest.login("13800000004");
         String[][] levels = {{"11010", "", "华东"}, {"11012", "320000", "南京市"}, {"11014", "1", "心脏外科"}};
         for (String[] l : levels) {
             Intent i = new Intent(RuntimeEnvironment.getApplication(), SelectAddressActivity.class);
@@ -156,7 +156,7 @@ public class JobAddMembersTest {
 
     @Test
     public void noMembersToAdd() throws Exception {
-        StandIn.login("13800000001");
+        JobGroupDetailsTest.login("13800000001");
         // as the doctor grid's ADD starts it, for a group every doctor is in
         Intent i = new Intent(RuntimeEnvironment.getApplication(), GroupNewMemberListActivity.class);
         i.putExtra("groupId", "hx102");

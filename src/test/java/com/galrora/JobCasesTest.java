@@ -123,7 +123,7 @@ public class JobCasesTest {
         main.findViewById(R.id.iv_cases_sou).performClick();
         EditText search = main.findViewById(R.id.edt_cases_search);
         search.setText("无此病例");
-        StandIn.waitFor(search::requestFocus);
+        shadowOf(main).setCurrentFocus(search);
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         StandIn.waitFor(() -> list.getAdapter().getItemCount() == 0);
         assertEquals(View.GONE, main.findViewById(R.id.ll_cases_diasou).getVisibility());

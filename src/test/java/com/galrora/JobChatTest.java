@@ -62,7 +62,6 @@ public class JobChatTest {
 
     @Test
     public void chat() throws Exception {
-        StandIn.login("13800000002");
         EMClient.getInstance().login("13800000002", "x", new EMCallBack() {
             @Override public void onSuccess() { }
             @Override public void onError(int code, String error) { }

@@ -57,8 +57,14 @@ public class JobGroupDetailsTest {
         events.add(event);
     }
 
-    static GroupDetailsActivity open(String phone, String gid, String name) throws Exception {
+    /** Logs in and forgets the screens the login started. */
+    static void login(String phone) throws Exception {
         StandIn.login(phone);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    static GroupDetailsActivity open(String phone, String gid, String name) throws Exception {
+        login(phone);
         Intent i = new Intent(RuntimeEnvironment.getApplication(), GroupDetailsActivity.class);
         i.putExtra("current_group_Id", gid);
         GroupDetailsActivity a = Robolectric.buildActivity(GroupDetailsActivity.class, i).setup().get();
@@ -86,7 +92,7 @@ public class JobGroupDetailsTest {
         assertFalse(group.getJSONArray("shield").contains("2"));
 
         // a doctor's tile opens the profile
-        ((GridView) a.findViewById(R.id.gridview_doctor)).getChildAt(2).performClick();
+        ((GridView) a.findViewById(R.id.gridview_doctor)).getChildAt(2).findViewById(R.id.panel).performClick();
         ShadowActivity.IntentForResult f = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(2101, f.requestCode);
         Activity p = Robolectric.buildActivity(UserProfileActivity.class, f.intent).setup().get();

@@ -67,7 +67,7 @@ public class JobGroupTabTest {
             g.put("doctor", new JSONArray().fluentAdd("901"));
             st.list("groups").add(g);
         }
-        StandIn.login("13900000901");
+        JobGroupDetailsTest.login("13900000901");
         main = Robolectric.buildActivity(MainActivity.class).setup();
         main.get().findViewById(R.id.rb_group).performClick();
         ShadowLooper.idleMainLooper();

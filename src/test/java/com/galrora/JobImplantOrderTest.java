@@ -56,14 +56,20 @@ public class JobImplantOrderTest {
 
     private JSONObject saved;
 
-    /** The orders move group steps on; each test starts from the seed and puts it back. */
+    /**
+     * The orders move group steps on; each test starts from the seed and puts it back. Spinners
+     * select as on a device (Robolectric's default calls the listener on every setSelection, even
+     * with an empty adapter).
+     */
     @Before
     public void keepState() {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         saved = JSON.parseObject(StandIn.server.state.seed.toJSONString(), Feature.OrderedField);
     }
 
     @After
     public void restoreState() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
         StandIn.server.state.seed.clear();
         StandIn.server.state.seed.putAll(saved);
     }
@@ -222,8 +228,8 @@ public class JobImplantOrderTest {
         assertTrue(text(draft).contains("等待经销商提交"));
 
         OrderInfoActivity a = start(OrderInfoActivity.class, openStep("hx104", R.id.rdobtn_sick_order_status_4)).get();
-        StandIn.waitFor(() -> text(a).contains("lot：L1614-0114"));
-        assertTrue(text(a), text(a).contains("无货") && text(a).contains("全麻下腹主动脉腔内修复术，双侧髂支"));
+        StandIn.waitFor(() -> text(a).contains("lot：L2816-0104"));
+        assertTrue(text(a), text(a).contains("借到") && text(a).contains("全麻下腹主动脉腔内修复术，双侧髂支"));
         a.findViewById(R.id.mBtnConfirm).performClick();
         confirm();
         StandIn.waitFor(a::isFinishing);

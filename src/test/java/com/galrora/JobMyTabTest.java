@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -79,6 +80,7 @@ public class JobMyTabTest {
         ctl = Robolectric.buildActivity(MainActivity.class).setup();
         main = ctl.get();
         main.findViewById(R.id.rb_my).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Builds the screen started by an intent. */

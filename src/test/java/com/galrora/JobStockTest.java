@@ -48,6 +48,7 @@ public class JobStockTest {
         RecyclerView rv = a.findViewById(R.id.rv_stock);
         StandIn.waitFor(() -> rv.getAdapter().getItemCount() > 0);
         a.findViewById(R.id.btn_stock_edit).performClick();
+        shadowOf(a).clearNextStartedActivities();
         return a;
     }
 

@@ -54,6 +54,7 @@ public class JobSurgeryRebackTest {
         d.findViewById(R.id.rdobtn_sick_order_status_6).performClick();
         ShadowActivity.IntentForResult next = shadowOf(chat).getNextStartedActivityForResult();
         assertEquals(3306, next.requestCode);
+        assertEquals(SurgeryRebackActivity_1.class.getName(), next.intent.getComponent().getClassName());
 
         ActivityController<SurgeryRebackActivity_1> c = open(next.intent);
         SurgeryRebackActivity_1 a = c.get();
@@ -74,6 +75,7 @@ public class JobSurgeryRebackTest {
         star(a, R.id.rt_fanganstar, 5);
         star(a, R.id.rt_songhuostar, 3);
         ((EditText) a.findViewById(R.id.edt_content)).setText("送货及时");
+        assertEquals(View.VISIBLE, a.findViewById(R.id.btn_surgeryreback_topj).getVisibility());
         a.findViewById(R.id.btn_surgeryreback_topj).performClick();
         StandIn.waitFor(a::isFinishing);
         assertEquals(3306, shadowOf(a).getResultCode());

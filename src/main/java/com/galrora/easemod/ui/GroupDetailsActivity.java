@@ -481,6 +481,7 @@ public class GroupDetailsActivity extends BaseActivity implements View.OnClickLi
                                 //append 管理群员入口
                                 if(1 == SharedPrefUtil.getUserISCQ() || 1==SharedPrefUtil.getUserIsManager()){
                                     mListDoctor.add(new GroupMemberBean("ADD","","","","",0,0));
+                                    mListDealer.add(new GroupMemberBean("ADD","","","","",0,0));
                                 }
                                 mSAdapterSaler.setDatas(mListSaler);
                                 mAdapterDealer.setDatas(mListDealer);
