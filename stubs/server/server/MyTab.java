@@ -141,7 +141,8 @@ class MyTab {
                 JSONObject a = st.find("articles", "id", c.getString("aid"));
                 if (!uid.equals(c.getString("uid")) || a == null) continue;
                 JSONObject row = new JSONObject(true);
-                for (String k : Arrays.asList("id", "title", "summary", "img", "url", "createtime")) row.put(k, a.getString(k));
+                for (String k : Arrays.asList("id", "title", "summary", "img", "createtime")) row.put(k, a.getString(k));
+                row.put("url", s.url() + a.getString("url"));
                 out.add(row);
             }
             return rows(out);

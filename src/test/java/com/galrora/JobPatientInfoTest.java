@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -29,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J14: the patient's information from the chat, and the chest and abdomen extra records. */
@@ -111,7 +111,9 @@ public class JobPatientInfoTest {
         a.findViewById(R.id.rb_abdomen_shifouleijigeno).performClick();
         a.findViewById(R.id.tv_abdomen_shoushukaishishijian).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        DialogFragment time = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("time");
+        ((AlertDialog) time.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         a.findViewById(R.id.btn_abdomen_submit).performClick();
         StandIn.waitFor(a::isFinishing);
         JSONObject more = StandIn.server.state.find("patientmore", "gid", "104");
