@@ -5,14 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v7.app.AlertDialog;
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.galrora.easemod.ui.ChatActivity;
-import com.galrora.easemod.widget.OrderStatusDialog;
 import com.galrora.group.activity.ChestCommentOtherInfoActivity;
 import com.galrora.group.activity.LogActivity;
 import com.galrora.group.activity.SurgeryRebackActivity_1;
@@ -23,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J19: surgery feedback with its ratings, the group log and the patient's extra page. */
@@ -49,9 +49,10 @@ public class JobSurgeryRebackTest {
         StandIn.login("13800000001");
         Intent in = new Intent().putExtra("chatType", 2).putExtra("current_group_Id", "107").putExtra("current_group_Name", "周九的病例群");
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, in).setup().get();
-        AlertDialog d = OrderStatusDialog.setOrderStatus(chat, 6, "107", "周九的病例群");
-        d.show();
-        d.findViewById(R.id.rdobtn_sick_order_status_6).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        StandIn.waitFor(() -> !loading.isShowing());
+        chat.findViewById(R.id.tv_chat_order).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rdobtn_sick_order_status_6).performClick();
         ShadowActivity.IntentForResult next = shadowOf(chat).getNextStartedActivityForResult();
         assertEquals(3306, next.requestCode);
         assertEquals(SurgeryRebackActivity_1.class.getName(), next.intent.getComponent().getClassName());
