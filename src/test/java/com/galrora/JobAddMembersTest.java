@@ -117,11 +117,11 @@ public class JobAddMembersTest {
     @Test
     public void addDealerByHospital() throws Exception {
         user("5", "908", "周经销商", "hid", "2");
-        JobGroupDetailsTest.login("13800000001");
-        // as the dealer grid's ADD starts it
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), SelectNewMemberActivity.class);
-        i.putExtra("groupId", "hx103");
-        i.putExtra("status", "2");
+        GroupDetailsActivity a = JobGroupDetailsTest.open("13800000001", "hx103", "王五的病例群");
+        GridView dealers = a.findViewById(R.id.gridview_dealer);
+        dealers.getChildAt(dealers.getChildCount() - 1).findViewById(R.id.panel).performClick();
+        Intent i = start(a, SelectNewMemberActivity.class, 2101);
+        assertEquals("2", i.getStringExtra("status"));
         SelectNewMemberActivity s = Robolectric.buildActivity(SelectNewMemberActivity.class, i).setup().get();
         assertEquals(View.GONE, s.findViewById(R.id.tv_keshi).getVisibility());
         pick(s, 11010, R.id.tv_daqu, "华北");
