@@ -16,6 +16,8 @@ class Accounts {
             if (u == null || !pwd.equals(u.getString("pwd"))) return Server.fail(1006, "账号密码错误");
             JSONObject data = (JSONObject) u.clone();
             data.remove("pwd");
+            // the screens load the picture as given, so it is answered with the stand-in's address
+            if (!u.getString("head").isEmpty()) data.put("head", s.url() + u.getString("head"));
             return Server.ok(data);
         });
 

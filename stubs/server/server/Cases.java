@@ -1,6 +1,7 @@
 /*
  * Backend stand-in: the surgery feedback (comments, group log) and the cases tab.
  * Seed key "comments": one row per commented group {gid (the group's id), uid, jxsstar, fanganstar, songhuostar, content, time[, edittime]}.
+ * A case counts as implanted once its order reaches step 6 (arrival confirmed).
  */
 package server;
 
@@ -21,7 +22,7 @@ class Cases {
 
         s.on("/doctor/Comment/commentinfo", r -> {
             JSONObject g = group(st, r.need("gid"));
-            r.need("uid");
+            String uid = r.need("uid");
             if (g == null) return Server.fail(2004, "暂无数据");
             JSONObject c = st.find("comments", "gid", g.getString("id"));
             JSONObject p = g.getJSONObject("patient");
@@ -37,16 +38,18 @@ class Cases {
             star.put("fanganstar", c == null ? 0 : c.getFloatValue("fanganstar"));
             star.put("songhuostar", c == null ? 0 : c.getFloatValue("songhuostar"));
             JSONObject d = new JSONObject(true);
-            d.put("type", c == null ? "0" : "1");
-            d.put("shoushuresult", "1".equals(g.getString("status")) ? "1" : "0");
+            // 0 not yet commented, 1 the author's own comment (may edit), 2 another user's
+            d.put("type", c == null ? "0" : uid.equals(c.getString("uid")) ? "1" : "2");
+            d.put("shoushuresult", status(g));
             d.put("patienttype", p.getString("type"));
             d.put("patient", patient);
             d.put("star", star);
             d.put("content", c == null ? "" : c.getString("content"));
-            d.put("plancontent", "");
-            d.put("zhijias", new JSONArray());
-            d.put("shoushuplan", new JSONArray());
-            d.put("certificate", new JSONArray());
+            JSONObject plan = Orders.plan(s, st, g);
+            d.put("plancontent", plan.getString("content"));
+            d.put("zhijias", lots(s, st, g));
+            d.put("shoushuplan", plan.getJSONArray("imgs"));
+            d.put("certificate", Orders.certificates(s, st, g));
             return Server.ok(d);
         });
 
@@ -66,9 +69,10 @@ class Cases {
 
         s.on("/doctor/Comment/editcomment", r -> {
             JSONObject g = group(st, r.need("id"));
-            r.need("uid");
+            String uid = r.need("uid");
             JSONObject c = g == null ? null : st.find("comments", "gid", g.getString("id"));
             if (c == null) return Server.fail(2004, "暂无评论");
+            if (!uid.equals(c.getString("uid"))) return Server.fail(1007, "只能修改自己的评价");
             c.put("edittime", now());
             stars(r, c);
             return Server.ok(null);
@@ -80,6 +84,13 @@ class Cases {
             JSONArray data = new JSONArray();
             JSONObject u = st.user(g.getString("creator"));
             data.add(log((u == null ? "" : u.getString("name")) + "创建了" + g.getString("name"), g.getString("time")));
+            // 订单各步（Orders 记下的）
+            for (Object o : st.list("logs")) {
+                JSONObject e = (JSONObject) o;
+                if (!g.getString("id").equals(e.getString("gid"))) continue;
+                u = st.user(e.getString("uid"));
+                data.add(log((u == null ? "" : u.getString("name")) + e.getString("what"), e.getString("time")));
+            }
             JSONObject c = st.find("comments", "gid", g.getString("id"));
             if (c != null) {
                 u = st.user(c.getString("uid"));
@@ -87,6 +98,7 @@ class Cases {
                 data.add(log(who + "提交了术后评价", c.getString("time")));
                 if (c.containsKey("edittime")) data.add(log(who + "修改了术后评价", c.getString("edittime")));
             }
+            data.sort((a, b) -> ((JSONObject) a).getString("time").compareTo(((JSONObject) b).getString("time")));
             return Server.ok(data);
         });
 
@@ -100,7 +112,7 @@ class Cases {
             for (JSONObject g : cases(st, uid)) {
                 String day = g.getString("shoushutime").substring(0, 10);
                 if (day.compareTo(from) < 0 || day.compareTo(to) > 0) continue;
-                if ("1".equals(g.getString("status"))) zhiru++; else notzhiru++;
+                if ("1".equals(status(g))) zhiru++; else notzhiru++;
                 days.add(day);
             }
             JSONObject num = new JSONObject(true);
@@ -118,7 +130,7 @@ class Cases {
             String status = "1".equals(r.need("status")) ? "1" : "0";
             JSONArray data = new JSONArray();
             for (JSONObject g : cases(st, uid)) {
-                if (status.equals(g.getString("status"))) data.add(row(g));
+                if (status.equals(status(g))) data.add(row(g));
             }
             return Server.ok(data);
         });
@@ -158,6 +170,27 @@ class Cases {
         return g != null ? g : st.find("groups", "hxid", id);
     }
 
+    /** "1" (implanted) once the case's order has reached step 6, the confirmed arrival; else "0". */
+    static String status(JSONObject g) {
+        return g.getIntValue("step") >= 6 ? "1" : "0";
+    }
+
+    /** The order's logistics lots, as the feedback page lists them; no lot picture is uploaded. */
+    private static JSONArray lots(Server s, State st, JSONObject g) {
+        JSONObject order = st.find("orders", "gid", g.getString("id"));
+        JSONArray out = new JSONArray();
+        for (Object o : order == null ? new JSONArray() : order.getJSONArray("wuliu")) {
+            JSONObject lot = (JSONObject) o, z = new JSONObject(true);
+            z.put("img", s.url() + st.find("products", "model", lot.getString("model")).getString("img"));
+            z.put("xinghao", lot.getString("model"));
+            z.put("lot", lot.getString("lot"));
+            z.put("youxiaotime", lot.getString("youxiaotime"));
+            z.put("picstatus", "0");
+            out.add(z);
+        }
+        return out;
+    }
+
     /** The groups the user belongs to, by surgery time. */
     private static List<JSONObject> cases(State st, String uid) {
         List<JSONObject> out = new ArrayList<>();
@@ -182,7 +215,7 @@ class Cases {
         o.put("sex", sex(p.getString("sex")));
         o.put("age", p.getString("age"));
         o.put("content", p.getString("content"));
-        o.put("status", g.getString("status"));
+        o.put("status", status(g));
         o.put("didian", g.getString("didian"));
         o.put("bingqing", p.getString("bingqing"));
         o.put("shoushutime", g.getString("shoushutime"));
@@ -208,7 +241,7 @@ class Cases {
         return "1".equals(code) ? "男" : "2".equals(code) ? "女" : code;
     }
 
-    private static String now() {
+    static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
     }
 }

@@ -2,7 +2,7 @@
  * Backend stand-in: the home tab (home page, group invitations, membership check), the article
  * columns with collecting, and creating a group (members to choose, the new group).
  * Seed keys: "articles", "collects" ({uid, aid}), "invites" ({uid, gid, time}), "notices"
- * ({title, content, time, read: uids}; /User/systemmsg lists the same).
+ * ({title, content, time, read: uids[, uid]}; /User/systemmsg lists the same).
  */
 package server;
 
@@ -57,6 +57,7 @@ class Home {
             int unread = 0;
             for (Object o : st.list("notices")) {
                 JSONObject n = (JSONObject) o;
+                if (!MyTab.forUser(n, uid)) continue;
                 if (!message.containsKey("lastnotes")) {
                     message.put("lastnotes", n.getString("content"));
                     message.put("lasttime", n.getString("time"));
@@ -102,10 +103,12 @@ class Home {
             return data.isEmpty() ? Server.fail(2004, "没有更多数据") : Server.ok(data);
         });
 
-        // 文章页面
+        // 文章页面（WebView 打开）
         s.on("/Article/detail", r -> {
             JSONObject a = st.find("articles", "id", r.need("aid"));
-            return a == null ? Server.fail(2004, "文章不存在") : Server.ok(a);
+            if (a == null) return Server.fail(2004, "文章不存在");
+            return "<html><head><meta charset=\"utf-8\"><title>" + a.getString("title") + "</title></head><body><h1>"
+                    + a.getString("title") + "</h1><p>" + a.getString("content") + "</p></body></html>";
         });
 
         s.on("/doctor/User/collectstatus", r -> {
@@ -174,13 +177,12 @@ class Home {
             }
             for (String k : new String[]{"dealer", "authority", "shield", "stick"}) g.put(k, new JSONArray());
             g.put("step", 1);
-            g.put("status", "0");
             g.put("shoushutime", r.opt("shoushutime", ""));
             g.put("didian", r.opt("didian", ""));
             JSONObject p = new JSONObject(true);
             p.put("name", r.opt("patient_name", ""));
             p.put("patient_id", r.opt("patient_id", ""));
-            p.put("bed_no", r.opt("bed_no", ""));
+            p.put("chuanghao", r.opt("bed_no", ""));
             p.put("sex", r.opt("sex", "1"));
             p.put("age", r.opt("age", ""));
             p.put("bingqing", r.opt("bingzheng", ""));

@@ -50,7 +50,7 @@ class MyTab {
                 if (!f.getKey().startsWith("head:")) continue;
                 u.put("head", s.keepUpload(f.getKey().substring(5), f.getValue()));
                 JSONObject data = new JSONObject();
-                data.put("head", u.getString("head"));
+                data.put("head", s.url() + u.getString("head"));
                 return Server.ok(data);
             }
             throw new Server.Missing("head");
@@ -163,8 +163,7 @@ class MyTab {
             JSONArray out = new JSONArray();
             for (Object o : st.list("notices")) {
                 JSONObject n = (JSONObject) o;
-                String to = n.getString("uid");
-                if (to != null && !to.isEmpty() && !uid.equals(to)) continue;
+                if (!forUser(n, uid)) continue;
                 if (!n.getJSONArray("read").contains(uid)) n.getJSONArray("read").add(uid);
                 JSONObject row = new JSONObject(true);
                 for (String k : Arrays.asList("id", "title", "content", "time")) row.put(k, n.getString(k));
@@ -276,12 +275,12 @@ class MyTab {
         return Server.ok(null);
     }
 
-    /** The groups of status "1" (surgery done) the user is a member of. */
+    /** The implanted groups (status "1") the user is a member of. */
     static List<JSONObject> finished(State st, String uid) {
         List<JSONObject> out = new ArrayList<>();
         for (Object o : st.list("groups")) {
             JSONObject g = (JSONObject) o;
-            if (!"1".equals(g.getString("status"))) continue;
+            if (!"1".equals(Cases.status(g))) continue;
             for (String k : Arrays.asList("adviser", "dealer", "doctor", "director")) {
                 if (g.getJSONArray(k) != null && g.getJSONArray(k).contains(uid)) {
                     out.add(g);
@@ -290,6 +289,12 @@ class MyTab {
             }
         }
         return out;
+    }
+
+    /** Whether a notice is for the user: addressed to it, or without uid (for everyone). */
+    static boolean forUser(JSONObject n, String uid) {
+        String to = n.getString("uid");
+        return to == null || to.isEmpty() || uid.equals(to);
     }
 
     /** Page pageid (from 1) of ten rows. */

@@ -2,7 +2,8 @@
  * Backend stand-in: patient information, the product catalogue, the implant order with the
  * dealer's logistics list and the arrival, the surgery plan, and the supplementary patient record.
  * The order step is the group row's "step" (1 choose, 2 confirm, 3 dealer stocks up, 4 confirm
- * the logistics list, 5 arrival, 6 feedback); orders, plans and records are kept by group id.
+ * the logistics list, 5 arrival, 6 feedback); orders, plans, certificates and records are kept
+ * by group id, and each order step is noted in the group log.
  */
 package server;
 
@@ -161,6 +162,7 @@ class Orders {
             st.list("orders").remove(st.find("orders", "gid", g.getString("id")));
             st.list("orders").add(order);
             g.put("step", 2);
+            note(st, r, g, "提交了订单");
             return Server.ok(null);
         });
 
@@ -178,13 +180,14 @@ class Orders {
             return Server.ok(d);
         });
 
-        s.on("/doctor/Order/confirmorder", r -> moveOn(st, r, 2, 3));
+        s.on("/doctor/Order/confirmorder", r -> moveOn(st, r, 2, 3, "确认了订单"));
 
         s.on("/doctor/Order/delorder", r -> {
             JSONObject g = atStep(st, r, 2);
             if (g == null) return Server.fail(1007, "订单状态不符");
             st.list("orders").remove(st.find("orders", "gid", g.getString("id")));
             g.put("step", 1);
+            note(st, r, g, "删除了订单");
             return Server.ok(null);
         });
 
@@ -201,17 +204,19 @@ class Orders {
             if (g == null) return Server.fail(1007, "订单状态不符");
             st.find("orders", "gid", g.getString("id")).put("ship", "0");
             g.put("step", 5);
+            note(st, r, g, "确认了物流清单");
             return Server.ok(null);
         });
 
         // rejected: the dealer reworks the list
-        s.on("/doctor/Order/jujuewuliuorder", r -> moveOn(st, r, 4, 3));
+        s.on("/doctor/Order/jujuewuliuorder", r -> moveOn(st, r, 4, 3, "拒绝了物流清单"));
 
         s.on("/doctor/Order/delwuliuorder", r -> {
             JSONObject g = atStep(st, r, 4);
             if (g == null) return Server.fail(1007, "订单状态不符");
             st.find("orders", "gid", g.getString("id")).put("wuliu", new JSONArray());
             g.put("step", 3);
+            note(st, r, g, "删除了物流清单");
             return Server.ok(null);
         });
 
@@ -232,6 +237,7 @@ class Orders {
             JSONObject order = g == null ? null : st.find("orders", "gid", g.getString("id"));
             if (order == null || !"0".equals(order.getString("ship"))) return Server.fail(1007, "订单状态不符");
             order.put("remind", order.getIntValue("remind") + 1);
+            note(st, r, g, "提醒经销商发货");
             return Server.ok(null);
         });
 
@@ -241,6 +247,7 @@ class Orders {
             if (order == null || !"1".equals(order.getString("ship"))) return Server.fail(1007, "订单状态不符");
             order.put("ship", "2");
             g.put("step", 6);
+            note(st, r, g, "确认到货");
             return Server.ok(null);
         });
 
@@ -271,6 +278,33 @@ class Orders {
             }
             return Server.ok(plan(s, st, g));
         });
+
+        // 手术凭证：按群保存上传的 "img" 图片
+        s.on("/doctor/Group/getshoushucertificate", r -> {
+            JSONObject g = group(st, r.need("gid"));
+            r.need("uid");
+            if (g == null) return Server.fail(2004, "群组不存在");
+            JSONObject d = new JSONObject();
+            d.put("imgs", certificates(s, st, g));
+            return Server.ok(d);
+        });
+
+        s.on("/doctor/Group/postshoushucertificate", r -> {
+            JSONObject g = group(st, r.need("gid"));
+            r.need("uid");
+            if (g == null) return Server.fail(2004, "群组不存在");
+            JSONObject c = st.find("certificates", "gid", g.getString("id"));
+            if (c == null) {
+                c = new JSONObject(true);
+                c.put("gid", g.getString("id"));
+                c.put("imgs", new JSONArray());
+                st.list("certificates").add(c);
+            }
+            for (Map.Entry<String, byte[]> f : r.files.entrySet()) {
+                if (f.getKey().startsWith("img:")) c.getJSONArray("imgs").add(s.keepUpload(f.getKey().substring(4), f.getValue()));
+            }
+            return Server.ok(null);
+        });
     }
 
     /** A group by its id or its chat (hx) id. */
@@ -286,11 +320,22 @@ class Orders {
         return g != null && g.getIntValue("step") == step ? g : null;
     }
 
-    private static Object moveOn(State st, Server.Req r, int from, int to) {
+    private static Object moveOn(State st, Server.Req r, int from, int to, String what) {
         JSONObject g = atStep(st, r, from);
         if (g == null) return Server.fail(1007, "订单状态不符");
         g.put("step", to);
+        note(st, r, g, what);
         return Server.ok(null);
+    }
+
+    /** Notes an order step in the group log (seed key "logs") with who took it and when. */
+    private static void note(State st, Server.Req r, JSONObject g, String what) {
+        JSONObject e = new JSONObject(true);
+        e.put("gid", g.getString("id"));
+        e.put("uid", r.need("uid"));
+        e.put("what", what);
+        e.put("time", Cases.now());
+        st.list("logs").add(e);
     }
 
     /** Catalogue rows of a type, narrowed by support type, diameter and length where given. */
@@ -319,7 +364,7 @@ class Orders {
     }
 
     /** The surgery plan with its image paths made absolute. */
-    private static JSONObject plan(Server s, State st, JSONObject g) {
+    static JSONObject plan(Server s, State st, JSONObject g) {
         JSONObject plan = st.find("plans", "gid", g.getString("id"));
         JSONObject d = new JSONObject(true);
         JSONArray imgs = new JSONArray();
@@ -327,6 +372,14 @@ class Orders {
         if (plan != null) for (Object i : plan.getJSONArray("imgs")) imgs.add(s.url() + i);
         d.put("imgs", imgs);
         return d;
+    }
+
+    /** The group's uploaded surgery certificates as absolute addresses. */
+    static JSONArray certificates(Server s, State st, JSONObject g) {
+        JSONObject c = st.find("certificates", "gid", g.getString("id"));
+        JSONArray imgs = new JSONArray();
+        if (c != null) for (Object i : c.getJSONArray("imgs")) imgs.add(s.url() + i);
+        return imgs;
     }
 
     /**

@@ -27,7 +27,7 @@ import java.util.zip.Deflater;
 
 public class Server {
 
-    /** One endpoint: computes the whole answer object from the request and the state. */
+    /** One endpoint: computes the whole answer object (or, as a String, an HTML page) from the request and the state. */
     public interface Handler {
         Object handle(Req r) throws Exception;
     }
@@ -123,7 +123,8 @@ public class Server {
                     } catch (Missing m) {
                         out = fail(4002, m.getMessage());
                     }
-                    body = JSON.toJSONString(out).getBytes(StandardCharsets.UTF_8);
+                    if (out instanceof String) type = "text/html; charset=utf-8";
+                    body = (out instanceof String ? (String) out : JSON.toJSONString(out)).getBytes(StandardCharsets.UTF_8);
                 }
             }
         } catch (Exception e) {

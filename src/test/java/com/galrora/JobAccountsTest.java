@@ -82,6 +82,7 @@ public class JobAccountsTest {
         assertEquals("李医生", SharedPrefUtil.getUserName());
         assertEquals("北京市", SharedPrefUtil.getProvinceName());
         assertEquals("110100", SharedPrefUtil.getCityCode());
+        assertEquals(StandIn.server.url() + "/img/head2.png", SharedPrefUtil.getUserHead());
         assertEquals("13800000002", JPushInterface.getAlias());
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals("13800000002", ((EditText) again.findViewById(R.id.mEtPhone)).getText().toString());

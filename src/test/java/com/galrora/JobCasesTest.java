@@ -48,19 +48,19 @@ public class JobCasesTest {
         return main.findViewById(R.id.rcv_cases);
     }
 
-    private static JSONObject addCase(State st, String id, String status, String day, String name) {
+    private static JSONObject addCase(State st, String id, int step, String day, String name) {
         JSONObject g = JSON.parseObject(st.find("groups", "id", "101").toJSONString());
         g.put("id", id);
         g.put("hxid", "hx" + id);
         g.put("doctor", Arrays.asList("901"));
-        g.put("status", status);
+        g.put("step", step);
         g.put("shoushutime", day + " 10:00");
         g.getJSONObject("patient").put("name", name);
         st.list("groups").add(g);
         return g;
     }
 
-    /** A doctor with an implanted case today and a pending one on another day of this week. */
+    /** A doctor with an implanted case (order at step 6) today and a pending one on another day of this week. */
     @Test
     public void weekCountsListsFiltersAndOpensTheChat() throws Exception {
         State st = StandIn.server.state;
@@ -73,7 +73,7 @@ public class JobCasesTest {
         int day = c.get(Calendar.DAY_OF_MONTH);
         c.add(Calendar.DATE, c.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY ? 6 : Calendar.SUNDAY - c.get(Calendar.DAY_OF_WEEK));
         int other = c.get(Calendar.DAY_OF_WEEK) - 1;
-        Object[] rows = {u, addCase(st, "901", "1", today, "测试甲"), addCase(st, "902", "0", f.format(c.getTime()), "测试乙")};
+        Object[] rows = {u, addCase(st, "901", 6, today, "测试甲"), addCase(st, "902", 5, f.format(c.getTime()), "测试乙")};
         st.list("users").add(u);
         try {
             RecyclerView list = casesTab("13800000901");

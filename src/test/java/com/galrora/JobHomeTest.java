@@ -16,10 +16,12 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.galrora.group.activity.GroupCreateStep1DrActivity;
@@ -40,6 +42,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.Request;
+import okhttp3.Response;
 
 import server.State;
 
@@ -93,8 +98,19 @@ public class JobHomeTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A notice addressed to another user is neither counted nor shown. */
     @Test
     public void homeTabAcceptsInvitationAndCallsService() throws Exception {
+        String notices = st.list("notices").toJSONString();
+        st.list("notices").add(0, JSON.parseObject("{\"uid\":\"3\",\"title\":\"授权通知\",\"content\":\"仅发给赵主任\",\"time\":\"2026-12-10 08:00\",\"read\":[]}"));
+        try {
+            homeTab();
+        } finally {
+            st.seed.put("notices", JSON.parseArray(notices));
+        }
+    }
+
+    private void homeTab() throws Exception {
         MainActivity main = home("13800000002");
         RecyclerView rv = list(main);
         assertEquals("1", ((TextView) main.findViewById(R.id.home_header_unread)).getText().toString());
@@ -174,6 +190,11 @@ public class JobHomeTest {
         detail.findViewById(R.id.mShare).performClick();
         assertEquals("国产主动脉覆膜支架获批上市", ShareAction.lastShared.title);
         assertEquals(StandIn.server.url() + "/Article/detail?aid=1", ShareAction.lastShared.targetUrl);
+        String url = shadowOf((WebView) detail.findViewById(R.id.mWebView)).getLastLoadedUrl();
+        try (Response page = OkGo.getInstance().getOkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            assertTrue(page.header("Content-Type").startsWith("text/html"));
+            assertTrue(page.body().string().contains("<h1>国产主动脉覆膜支架获批上市</h1><p>国家药品监督管理局批准"));
+        }
     }
 
     @Test
@@ -207,6 +228,7 @@ public class JobHomeTest {
         one.findViewById(R.id.mNextStep).performClick();
         GroupCreateStep2SickActivity two = next(one, GroupCreateStep2SickActivity.class);
         ((EditText) two.findViewById(R.id.edt_sick_name)).setText("吴十");
+        ((EditText) two.findViewById(R.id.edt_sick_bed)).setText("8");
         two.findViewById(R.id.mSubmit).performClick();
         return two;
     }
@@ -221,6 +243,7 @@ public class JobHomeTest {
         assertEquals("[\"1\",\"2\"]", g.getString("doctor"));
         assertEquals("[\"3\"]", g.getString("director"));
         assertEquals("[\"4\"]", g.getString("adviser"));
+        assertEquals("8", g.getJSONObject("patient").getString("chuanghao"));
         assertNotNull(EMClient.getInstance().groupManager().getGroup(g.getString("hxid")));
         assertEquals(1, rows("invites", "2", "gid", g.getString("id")));
 

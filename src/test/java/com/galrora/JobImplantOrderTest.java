@@ -25,12 +25,14 @@ import com.galrora.easemod.ui.ChatActivity;
 import com.galrora.group.activity.CreateOrderInfoStep1Activity;
 import com.galrora.group.activity.CreateOrderInfoStep2Activity;
 import com.galrora.group.activity.ImagePreViewActivity;
+import com.galrora.group.activity.LogActivity;
 import com.galrora.group.activity.MajorInformationActivity;
 import com.galrora.group.activity.NewQingdanActivity;
 import com.galrora.group.activity.OrderInfoActivity;
 import com.galrora.group.activity.OrderInfoCreateActivity;
 import com.galrora.group.activity.SurgeryPlanActivity;
 import com.galrora.group.activity.SurgeryRebackActivity;
+import com.galrora.group.activity.SurgeryRebackActivity_1;
 
 import org.junit.After;
 import org.junit.Before;
@@ -271,7 +273,10 @@ public class JobImplantOrderTest {
         assertEquals(4, group("104").getIntValue("step"));
     }
 
-    /** J18: remind the dealer while not shipped; once shipped, confirm receipt (step 6). */
+    /**
+     * J18: remind the dealer while not shipped; once shipped, confirm receipt (step 6). The case
+     * then counts as implanted, and the group log lists both steps.
+     */
     @Test
     public void step5RemindsAndReceives() throws Exception {
         StandIn.login("13800000001");
@@ -292,5 +297,12 @@ public class JobImplantOrderTest {
         StandIn.waitFor(a::isFinishing);
         assertEquals(10, shadowOf(a).getResultIntent().getIntExtra("type", -1));
         assertEquals(6, group("105").getIntValue("step"));
+
+        SurgeryRebackActivity_1 feedback = JobSurgeryRebackTest.open(new Intent().putExtra("current_group_Id", "hx105")).get();
+        assertTrue(text(feedback), text(feedback).contains("手术结果：已植入"));
+        feedback.findViewById(R.id.tv_log).performClick();
+        LogActivity log = start(LogActivity.class, shadowOf(feedback).getNextStartedActivity()).get();
+        StandIn.waitFor(() -> text(log).contains("王医生确认到货"));
+        assertTrue(text(log), text(log).matches("(?s).*王医生创建了钱七的病例群.*王医生提醒经销商发货.*王医生确认到货.*"));
     }
 }

@@ -61,6 +61,7 @@ public class JobMyTabTest {
     public void tearDown() {
         EMClient.getInstance().logout(true);
         st.list("users").remove(user);
+        st.find("groups", "id", "105").put("step", 5);
     }
 
     /** A new doctor of its own, so changes to it touch no other test. */
@@ -185,6 +186,8 @@ public class JobMyTabTest {
 
     @Test
     public void j23CommentsOpenTheirCase() throws Exception {
+        // 钱七's arrival confirmed (step 6, put back by tearDown): both cases are implanted and wait for a comment
+        st.find("groups", "id", "105").put("step", 6);
         myTab("13800000001");
         Activity c = open(main, main.findViewById(R.id.rl_my_pinglun));
         RecyclerView had = c.findViewById(R.id.xrv_commit_had);

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.app.Dialog;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -14,6 +17,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.galrora.easemod.ui.ChatActivity;
 import com.galrora.group.activity.ChestCommentOtherInfoActivity;
 import com.galrora.group.activity.LogActivity;
+import com.galrora.group.activity.PingzhengActivity;
 import com.galrora.group.activity.SurgeryRebackActivity_1;
 
 import org.junit.Test;
@@ -25,7 +29,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J19: surgery feedback with its ratings, the group log and the patient's extra page. */
+import java.io.File;
+import java.nio.file.Files;
+
+/** J19: surgery feedback with its contents and ratings, the group log and the patient's extra page. */
 @RunWith(RobolectricTestRunner.class)
 public class JobSurgeryRebackTest {
 
@@ -33,7 +40,7 @@ public class JobSurgeryRebackTest {
         StandIn.start();
     }
 
-    private static ActivityController<SurgeryRebackActivity_1> open(Intent in) throws Exception {
+    static ActivityController<SurgeryRebackActivity_1> open(Intent in) throws Exception {
         ActivityController<SurgeryRebackActivity_1> c = Robolectric.buildActivity(SurgeryRebackActivity_1.class, in).setup();
         View state = c.get().findViewById(R.id.tv_surgeryreback_state);
         StandIn.waitFor(() -> StandIn.screenText(state).startsWith("手术结果"));
@@ -44,9 +51,19 @@ public class JobSurgeryRebackTest {
         ((ViewGroup) a.findViewById(bar)).getChildAt(stars - 1).performClick();
     }
 
+    /** A certificate uploaded on its screen, the plan and the lots show on the feedback page. */
     @Test
     public void orderStep6RatesTheSurgery() throws Exception {
         StandIn.login("13800000001");
+        PingzhengActivity pz = Robolectric.buildActivity(PingzhengActivity.class, new Intent().putExtra("current_group_Id", "107")).setup().get();
+        RecyclerView certs = pz.findViewById(R.id.recyclerview_img);
+        StandIn.waitFor(() -> certs.getAdapter().getItemCount() == 1);
+        JobImplantOrderTest.clickRow(certs, 0);
+        File photo = File.createTempFile("pingzheng", ".png");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        shadowOf(pz).receiveResult(shadowOf(pz).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        StandIn.waitFor(() -> certs.getAdapter().getItemCount() == 2);
+
         Intent in = new Intent().putExtra("chatType", 2).putExtra("current_group_Id", "107").putExtra("current_group_Name", "周九的病例群");
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, in).setup().get();
         Dialog loading = ShadowDialog.getLatestDialog();
@@ -61,6 +78,10 @@ public class JobSurgeryRebackTest {
         SurgeryRebackActivity_1 a = c.get();
         String text = StandIn.screenText(a.getWindow().getDecorView());
         assertTrue(text, text.contains("手术结果：已植入") && text.contains("患者姓名：周九") && text.contains("立即评价"));
+        assertTrue(text, text.contains("近端锚定于Z2区") && text.contains("lot:L3016-0107"));
+        assertEquals(1, ((RecyclerView) a.findViewById(R.id.rv_surgeryreback_shoushujihua)).getAdapter().getItemCount());
+        assertEquals(1, ((RecyclerView) a.findViewById(R.id.rv_surgeryreback_pingzhenglist)).getAdapter().getItemCount());
+        StandIn.server.state.list("certificates").clear();
 
         a.findViewById(R.id.tv_log).performClick();
         LogActivity log = Robolectric.buildActivity(LogActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
@@ -86,9 +107,13 @@ public class JobSurgeryRebackTest {
         assertEquals("[4.0, 5.0, 3.0, 送货及时]", "[" + cm.get("jxsstar") + ", " + cm.get("fanganstar") + ", " + cm.get("songhuostar") + ", " + cm.get("content") + "]");
     }
 
-    /** A commented case opens read-only; "修改" unlocks it and the edit replaces the comment. */
+    /** A commented case opens read-only; only its author gets "修改", which unlocks it for an edit. */
     @Test
     public void editsAnExistingComment() throws Exception {
+        StandIn.login("13800000002");
+        SurgeryRebackActivity_1 other = open(new Intent().putExtra("current_group_Id", "106").putExtra("can", true)).get();
+        assertEquals(View.GONE, other.findViewById(R.id.btn_change).getVisibility());
+        assertTrue(!((EditText) other.findViewById(R.id.edt_content)).isEnabled());
         StandIn.login("13800000001");
         JSONObject cm = StandIn.server.state.find("comments", "gid", "106");
         JSONObject before = (JSONObject) cm.clone();
