@@ -28,6 +28,7 @@ import com.galrora.group.activity.GroupCreateStep1DrActivity;
 import com.galrora.group.activity.GroupCreateStep2SickActivity;
 import com.galrora.homepage.activity.PanelCommActivity;
 import com.galrora.homepage.activity.PanelDetailActivity;
+import com.galrora.homepage.frame.HomePageFragment;
 import com.galrora.main.MainActivity;
 import com.galrora.my.activity.MyNoticeActivity;
 import com.hyphenate.chat.EMClient;
@@ -98,7 +99,7 @@ public class JobHomeTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A notice addressed to another user is neither counted nor shown. */
+    /** A notice addressed to another user is neither counted nor shown; read notices hide the badge. */
     @Test
     public void homeTabAcceptsInvitationAndCallsService() throws Exception {
         String notices = st.list("notices").toJSONString();
@@ -113,7 +114,8 @@ public class JobHomeTest {
     private void homeTab() throws Exception {
         MainActivity main = home("13800000002");
         RecyclerView rv = list(main);
-        assertEquals("1", ((TextView) main.findViewById(R.id.home_header_unread)).getText().toString());
+        TextView unread = main.findViewById(R.id.home_header_unread);
+        assertEquals("1", unread.getText().toString());
         assertTrue(StandIn.screenText(main.getWindow().getDecorView()).contains("本周六凌晨系统升级"));
         assertEquals(View.GONE, main.findViewById(R.id.mCreateGroup).getVisibility());
         int before = rv.getAdapter().getItemCount();
@@ -131,7 +133,12 @@ public class JobHomeTest {
         assertEquals(0, rows("invites", "2", "gid", g.getString("id")));
 
         main.findViewById(R.id.mSysNotes).performClick();
-        assertEquals(MyNoticeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        next(main, MyNoticeActivity.class);
+        settle();
+        for (Object f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomePageFragment) ((HomePageFragment) f).onRefresh();
+        }
+        StandIn.waitFor(() -> unread.getVisibility() == View.GONE);
 
         main.findViewById(R.id.mCustomService).performClick();
         ShadowActivity.PermissionsRequest req = shadowOf(main).getLastRequestedPermission();

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** J25: dealers and stock. The tab hides the dealer entry in this edition, so MyDealActivity is started directly. */
@@ -63,16 +65,24 @@ public class JobStockTest {
         return null;
     }
 
+    private static String count(RecyclerView stores, String store) {
+        return ((TextView) row(stores, store).findViewById(R.id.tv_stock_count)).getText().toString();
+    }
+
+    /** After the move the dealer screen is shown again with the stores' new counts. */
     @Test
     public void j25MoveFromTheDealerList() throws Exception {
         StandIn.login("13800000005");
         Activity deal = Robolectric.buildActivity(MyDealActivity.class).setup().get();
         ListView contacts = ((EaseContactList) deal.findViewById(R.id.contact_list)).getListView();
         contacts.performItemClick(null, 0, 0);
-        Activity info = build(shadowOf(deal).getNextStartedActivity());
-        assertEquals(DealerInfoActivity.class, info.getClass());
+        Intent i = shadowOf(deal).getNextStartedActivity();
+        assertEquals(DealerInfoActivity.class.getName(), i.getComponent().getClassName());
+        ActivityController<DealerInfoActivity> ctl = Robolectric.buildActivity(DealerInfoActivity.class, i).setup();
+        Activity info = ctl.get();
         RecyclerView stores = info.findViewById(R.id.rv_stock);
         StandIn.waitFor(() -> stores.getAdapter().getItemCount() == 3);
+        int before = Integer.parseInt(count(stores, "协和分库"));
         assertEquals("5", ((TextView) info.findViewById(R.id.tv_stock_allcount)).getText().toString());
 
         Activity stock = open(info, row(stores, "总库"));
@@ -94,6 +104,8 @@ public class JobStockTest {
         assertTrue(stock.isFinishing());
         assertEquals("厂家", lot("202", "L1001").getString("origin"));
         assertNull(lot("201", "L1001"));
+        ctl.pause().stop().restart().start().resume();
+        StandIn.waitFor(() -> count(stores, "协和分库").equals(String.valueOf(before + 1)));
     }
 
     @Test
@@ -115,10 +127,18 @@ public class JobStockTest {
         assertEquals("总库", lot("203", "L1003").getString("origin"));
     }
 
+    /** 全选 ticks every row for the move screen; unticking it leaves nothing selected. */
     @Test
     public void nothingSelectedGoesNowhereAndEmptyListsStayEmpty() throws Exception {
         StandIn.login("13800000005");
         Activity stock = stock("201");
+        RecyclerView rows = stock.findViewById(R.id.rv_stock);
+        CheckBox selectAll = stock.findViewById(R.id.cb_stock_all);
+        selectAll.performClick();
+        assertTrue(((CheckBox) row(rows, "L1002").findViewById(R.id.cb_kucun)).isChecked());
+        Activity moveAll = open(stock, stock.findViewById(R.id.btn_stock_move));
+        assertEquals(rows.getAdapter().getItemCount(), ((RecyclerView) moveAll.findViewById(R.id.rv_movelist)).getAdapter().getItemCount());
+        selectAll.performClick();
         stock.findViewById(R.id.btn_stock_move).performClick();
         assertEquals("请选择", ShadowToast.getTextOfLatestToast());
         tick(stock, "L1002");

@@ -95,8 +95,8 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
                 mRecycleAdapter.setData(mMsgs);
                 mSwipeRefresh.setRefreshing(false);
                 // Each header field is overwritten only when the value is present, so a missing
-                // value keeps the previous text. The unread badge is made visible here but never
-                // hidden.
+                // value keeps the previous text. The unread badge is hidden when there is no
+                // unread count.
                 if (data.getMessage().getLastnotes() != null) {
                     mTvSysLastcontent.setText(data.getMessage().getLastnotes());
                 }
@@ -106,6 +106,8 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
                 if (data.getMessage().getUnread() != null) {
                     mTvSysUnreadcount.setText(data.getMessage().getUnread());
                     mTvSysUnreadcount.setVisibility(View.VISIBLE);
+                } else {
+                    mTvSysUnreadcount.setVisibility(View.GONE);
                 }
                 break;
             case 25:

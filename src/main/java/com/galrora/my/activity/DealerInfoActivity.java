@@ -48,6 +48,13 @@ public class DealerInfoActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        // 从库存、移库或出借页面回来时重新加载各分库数量
+        stockFragment.refresh();
+    }
+
+    @Override
     protected void initEvents() {
 
     }

@@ -98,6 +98,7 @@ public class StockActivity extends BaseActivity implements
         btn_stock_edit.setOnClickListener(this);
         btn_stock_move.setOnClickListener(this);
         btn_stock_out.setOnClickListener(this);
+        cb_stock_all.setOnClickListener(this);
         rg_stock.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
             @Override
@@ -163,6 +164,13 @@ public class StockActivity extends BaseActivity implements
                 ll_stock_edits.setVisibility(View.VISIBLE);
                 rl_stock_all.setVisibility(View.VISIBLE);
                 sadapter.setShowcheck(true);
+                break;
+
+            case R.id.cb_stock_all:
+                // Select all: ticks or clears every row as the box now shows. getSlist reads
+                // these ticks.
+                sadapter.checkall(cb_stock_all.isChecked());
+                sadapter.notifyDataSetChanged();
                 break;
 
             case R.id.btn_stock_move:

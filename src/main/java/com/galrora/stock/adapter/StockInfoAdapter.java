@@ -211,7 +211,7 @@ public class StockInfoAdapter extends RecyclerView.Adapter<StockInfoAdapter.View
 
     //全选/取消
     //全选 全不选
-    private void checkall(boolean all) {
+    public void checkall(boolean all) {
         for (int m = 0; m < data.size(); m++) {
             if (all) {
                 map.put(m, true);
