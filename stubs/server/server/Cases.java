@@ -110,6 +110,7 @@ class Cases {
             int zhiru = 0, notzhiru = 0;
             TreeSet<String> days = new TreeSet<>();
             for (JSONObject g : cases(st, uid)) {
+                if (g.getString("shoushutime").isEmpty()) continue; // 没有手术时间的病例不计
                 String day = g.getString("shoushutime").substring(0, 10);
                 if (day.compareTo(from) < 0 || day.compareTo(to) > 0) continue;
                 if ("1".equals(status(g))) zhiru++; else notzhiru++;

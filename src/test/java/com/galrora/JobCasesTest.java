@@ -60,7 +60,7 @@ public class JobCasesTest {
         return g;
     }
 
-    /** A doctor with an implanted case (order at step 6) today and a pending one on another day of this week. */
+    /** A doctor with an implanted case (order at step 6) today, a pending one on another day of this week and one with no time. */
     @Test
     public void weekCountsListsFiltersAndOpensTheChat() throws Exception {
         State st = StandIn.server.state;
@@ -73,13 +73,15 @@ public class JobCasesTest {
         int day = c.get(Calendar.DAY_OF_MONTH);
         c.add(Calendar.DATE, c.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY ? 6 : Calendar.SUNDAY - c.get(Calendar.DAY_OF_WEEK));
         int other = c.get(Calendar.DAY_OF_WEEK) - 1;
-        Object[] rows = {u, addCase(st, "901", 6, today, "测试甲"), addCase(st, "902", 5, f.format(c.getTime()), "测试乙")};
+        Object[] rows = {u, addCase(st, "901", 6, today, "测试甲"), addCase(st, "902", 5, f.format(c.getTime()), "测试乙"), addCase(st, "903", 5, "", "测试丙")};
+        ((JSONObject) rows[3]).put("shoushutime", ""); // created with no surgery time
         st.list("users").add(u);
         try {
             RecyclerView list = casesTab("13800000901");
             TextView zhiru = main.findViewById(R.id.tv_cases_zhiru);
             TextView weizhiru = main.findViewById(R.id.tv_cases_weizhiru);
             StandIn.waitFor(() -> zhiru.getText().toString().equals("1") && weizhiru.getText().toString().equals("1"));
+            st.list("groups").remove(rows[3]); // the lists below hold the two cases with a time
             assertTrue(StandIn.screenText(list), StandIn.screenText(list).contains("测试甲") && !StandIn.screenText(list).contains("测试乙"));
             RecyclerView week = main.findViewById(R.id.rcv_canender);
             assertEquals(StandIn.screenText(week), 2, StandIn.screenText(week).split("●", -1).length - 1);

@@ -31,7 +31,6 @@ import com.galrora.group.activity.NewQingdanActivity;
 import com.galrora.group.activity.OrderInfoActivity;
 import com.galrora.group.activity.OrderInfoCreateActivity;
 import com.galrora.group.activity.SurgeryPlanActivity;
-import com.galrora.group.activity.SurgeryRebackActivity;
 import com.galrora.group.activity.SurgeryRebackActivity_1;
 
 import org.junit.After;
@@ -41,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -238,11 +238,12 @@ public class JobImplantOrderTest {
         assertEquals(3304, shadowOf(a).getResultCode());
         assertEquals(5, group("104").getIntValue("step"));
 
-        SurgeryRebackActivity feedback = Robolectric.buildActivity(SurgeryRebackActivity.class,
-                new Intent().putExtra("current_group_Id", "hx105")).setup().get();
+        SurgeryRebackActivity_1 feedback = JobSurgeryRebackTest.open(openStep("hx107", R.id.rdobtn_sick_order_status_6)).get();
         feedback.findViewById(R.id.mUpdateZhiruqingdan).performClick();
-        NewQingdanActivity list = start(NewQingdanActivity.class, shadowOf(feedback).getNextStartedActivity()).get();
-        StandIn.waitFor(() -> text(list).contains("L3020-0105"));
+        ShadowActivity.IntentForResult upload = shadowOf(feedback).getNextStartedActivityForResult();
+        assertEquals(9001, upload.requestCode);
+        NewQingdanActivity list = start(NewQingdanActivity.class, upload.intent).get();
+        StandIn.waitFor(() -> text(list).contains("L3016-0107"));
         list.findViewById(R.id.mBtnConfirm).performClick();
         assertEquals(3421, shadowOf(list).getResultCode());
     }

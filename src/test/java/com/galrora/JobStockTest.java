@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J25: dealers and stock. The tab hides the dealer entry in this edition, so MyDealActivity is started directly. */
@@ -127,7 +128,7 @@ public class JobStockTest {
         assertEquals("总库", lot("203", "L1003").getString("origin"));
     }
 
-    /** 全选 ticks every row for the move screen; unticking it leaves nothing selected. */
+    /** 全选 ticks every row for the move screen; after a tab switch it selects again; unticking it leaves nothing selected. */
     @Test
     public void nothingSelectedGoesNowhereAndEmptyListsStayEmpty() throws Exception {
         StandIn.login("13800000005");
@@ -138,9 +139,15 @@ public class JobStockTest {
         assertTrue(((CheckBox) row(rows, "L1002").findViewById(R.id.cb_kucun)).isChecked());
         Activity moveAll = open(stock, stock.findViewById(R.id.btn_stock_move));
         assertEquals(rows.getAdapter().getItemCount(), ((RecyclerView) moveAll.findViewById(R.id.rv_movelist)).getAdapter().getItemCount());
+        stock.findViewById(R.id.rg_none).performClick();
+        StandIn.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        selectAll.performClick();
+        assertTrue(((CheckBox) row(rows, "L1004").findViewById(R.id.cb_kucun)).isChecked());
         selectAll.performClick();
         stock.findViewById(R.id.btn_stock_move).performClick();
         assertEquals("请选择", ShadowToast.getTextOfLatestToast());
+        stock.findViewById(R.id.rg_has).performClick();
+        StandIn.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         tick(stock, "L1002");
         tick(stock, "L1002");
         stock.findViewById(R.id.btn_stock_out).performClick();

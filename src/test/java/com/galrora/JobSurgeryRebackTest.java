@@ -51,19 +51,10 @@ public class JobSurgeryRebackTest {
         ((ViewGroup) a.findViewById(bar)).getChildAt(stars - 1).performClick();
     }
 
-    /** A certificate uploaded on its screen, the plan and the lots show on the feedback page. */
+    /** The plan and the lots show on the feedback page; a certificate uploaded from its 上传凭证 shows on return. */
     @Test
     public void orderStep6RatesTheSurgery() throws Exception {
         StandIn.login("13800000001");
-        PingzhengActivity pz = Robolectric.buildActivity(PingzhengActivity.class, new Intent().putExtra("current_group_Id", "107")).setup().get();
-        RecyclerView certs = pz.findViewById(R.id.recyclerview_img);
-        StandIn.waitFor(() -> certs.getAdapter().getItemCount() == 1);
-        JobImplantOrderTest.clickRow(certs, 0);
-        File photo = File.createTempFile("pingzheng", ".png");
-        Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        shadowOf(pz).receiveResult(shadowOf(pz).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        StandIn.waitFor(() -> certs.getAdapter().getItemCount() == 2);
-
         Intent in = new Intent().putExtra("chatType", 2).putExtra("current_group_Id", "107").putExtra("current_group_Name", "周九的病例群");
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, in).setup().get();
         Dialog loading = ShadowDialog.getLatestDialog();
@@ -80,7 +71,22 @@ public class JobSurgeryRebackTest {
         assertTrue(text, text.contains("手术结果：已植入") && text.contains("患者姓名：周九") && text.contains("立即评价"));
         assertTrue(text, text.contains("近端锚定于Z2区") && text.contains("lot:L3016-0107"));
         assertEquals(1, ((RecyclerView) a.findViewById(R.id.rv_surgeryreback_shoushujihua)).getAdapter().getItemCount());
-        assertEquals(1, ((RecyclerView) a.findViewById(R.id.rv_surgeryreback_pingzhenglist)).getAdapter().getItemCount());
+        RecyclerView shown = a.findViewById(R.id.rv_surgeryreback_pingzhenglist);
+        assertEquals(0, shown.getAdapter().getItemCount());
+
+        a.findViewById(R.id.mUpdatePingzheng).performClick();
+        ShadowActivity.IntentForResult upload = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(8002, upload.requestCode);
+        PingzhengActivity pz = JobImplantOrderTest.start(PingzhengActivity.class, upload.intent).get();
+        RecyclerView certs = pz.findViewById(R.id.recyclerview_img);
+        StandIn.waitFor(() -> certs.getAdapter().getItemCount() == 1);
+        JobImplantOrderTest.clickRow(certs, 0);
+        File photo = File.createTempFile("pingzheng", ".png");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        shadowOf(pz).receiveResult(shadowOf(pz).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        StandIn.waitFor(() -> certs.getAdapter().getItemCount() == 2);
+        shadowOf(a).receiveResult(upload.intent, Activity.RESULT_CANCELED, null);
+        StandIn.waitFor(() -> shown.getAdapter().getItemCount() == 1);
         StandIn.server.state.list("certificates").clear();
 
         a.findViewById(R.id.tv_log).performClick();

@@ -149,6 +149,8 @@ public class SurgeryRebackActivity_1 extends BaseActivity implements View.OnClic
         tv_log.setOnClickListener(this);
         btn_change = findViewById(R.id.btn_change);
         btn_change.setOnClickListener(this);
+        findViewById(R.id.mUpdateZhiruqingdan).setOnClickListener(this);
+        findViewById(R.id.mUpdatePingzheng).setOnClickListener(this);
 
     }
 
@@ -311,6 +313,28 @@ public class SurgeryRebackActivity_1 extends BaseActivity implements View.OnClic
                 rt_songhuostar.setmClickable(true);
                 rt_jxs.setmClickable(true);
                 break;
+            // The request codes 9001 and 8002 mark the list and certificate uploads; coming back
+            // from either loads the page again.
+            case R.id.mUpdateZhiruqingdan: {
+                Intent i = new Intent(this, NewQingdanActivity.class);
+                i.putExtra("current_group_Id", gid);
+                startActivityForResult(i, 9001);
+                break;
+            }
+            case R.id.mUpdatePingzheng: {
+                Intent i = new Intent(this, PingzhengActivity.class);
+                i.putExtra("current_group_Id", gid);
+                startActivityForResult(i, 8002);
+                break;
+            }
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 9001 || requestCode == 8002) {
+            getZhijiaqingdan();
         }
     }
 

@@ -253,6 +253,7 @@ public class StockActivity extends BaseActivity implements
                                 // skips notifyDataSetChanged and the emptied list is not redrawn.
                                 mlist.clear();
                                 sadapter.getMap().clear();
+                                cb_stock_all.setChecked(false);
                                 JSONArray ja=new JSONArray(datastr);
                                 List<StockInfoBean> slist=new ArrayList<>();
 
