@@ -64,9 +64,8 @@ class Accounts {
         s.on("/doctor/Register/sendMobileCodeFormat", r -> {
             String tel = r.need("tel");
             if (st.userByPhone(tel) == null) return Server.fail(1005, "该手机号未注册");
-            JSONObject data = new JSONObject();
-            data.put("code", st.sendCode(tel));
-            return Server.ok(data);
+            st.sendCode(tel);
+            return Server.ok(null);
         });
 
         s.on("/doctor/Register/backpassword", r -> {

@@ -1,6 +1,7 @@
 package com.galrora;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -153,6 +154,26 @@ public class JobAccountsTest {
         } finally {
             st.userByPhone(tel).put("pwd", Md5Tool.getMd5Pswd("123456"));
         }
+    }
+
+    /** The code is checked by the server: a wrongly typed one leaves the password and shows why. */
+    @Test
+    public void resetPasswordWrongCode() throws Exception {
+        String tel = "13800000003";
+        String pwd = st.userByPhone(tel).getString("pwd");
+        PswdresetActivity p = Robolectric.buildActivity(PswdresetActivity.class).setup().get();
+        View getCode = p.findViewById(R.id.mTvGetcode);
+        type(p, R.id.mEtTel, tel);
+        getCode.performClick();
+        StandIn.waitFor(() -> !getCode.isEnabled());
+        type(p, R.id.mEtThecode, "100000".equals(st.smsCodes.get(tel)) ? "100001" : "100000");
+        p.findViewById(R.id.mBtn).performClick();
+        type(p, R.id.mEtTel, "654321");
+        type(p, R.id.mEtThecode, "654321");
+        p.findViewById(R.id.mBtn).performClick();
+        toastIs("找回密码错误：验证码错误");
+        assertFalse(p.isFinishing());
+        assertEquals(pwd, st.userByPhone(tel).getString("pwd"));
     }
 
     @Test

@@ -32,7 +32,7 @@ public class PswdresetActivity extends BaseActivity implements View.OnClickListe
     private EditText mEtTel, mEtThecode;
     private TextView mTvGetcode, mCancel;
     private Button mBtn;
-    private String mCode = "";//获取到的验证码
+    private String mCode = "";//填写的验证码
     private String mTel = "";//填写的手机号码
     private int step = 1;
     private ProgressDialog progressDialog;
@@ -93,9 +93,8 @@ public class PswdresetActivity extends BaseActivity implements View.OnClickListe
         String mEtThecodeString = mEtThecode.getText().toString().trim();
         if (TextUtils.isEmpty(mEtThecodeString)) {
             Toast.makeText(this, "请输入验证码", Toast.LENGTH_SHORT).show();
-        } else if (!mEtThecodeString.equals(mCode)) {
-            Toast.makeText(this, "验证码错误", Toast.LENGTH_SHORT).show();
         } else {
+            mCode = mEtThecodeString;
             backpswd1();
         }
     }
@@ -133,9 +132,7 @@ public class PswdresetActivity extends BaseActivity implements View.OnClickListe
                                 JSONObject jo = new JSONObject(s);
                                 int code = jo.getInt("code");
                                 if (2000 == code) {
-                                    JSONObject data = jo.getJSONObject("data");
                                     mTel = mEtTelString;
-                                    mCode = data.getString("code");
                                     helper.start();
                                 } else {
                                     Toast.makeText(PswdresetActivity.this, "申请验证码错误：" + jo.getString("msg"), Toast.LENGTH_LONG).show();
@@ -213,9 +210,12 @@ public class PswdresetActivity extends BaseActivity implements View.OnClickListe
                                 Toast.makeText(PswdresetActivity.this, "密码找回成功", Toast.LENGTH_SHORT).show();
                                 setResult(1000);
                                 finish();
+                            } else {
+                                Toast.makeText(PswdresetActivity.this, "找回密码错误：" + jo.getString("msg"), Toast.LENGTH_LONG).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(PswdresetActivity.this, "找回密码错误：" + e.getMessage(), Toast.LENGTH_LONG).show();
                         }
                     }
 
