@@ -16,5 +16,6 @@ public class JobPostUrlTest {
         assertEquals(Config.HOST + "/Saler/city/getArea", HttpConfig.postUrl(2, "/city/getArea"));
         assertEquals(Config.HOST + "/dealer/order/getorder", HttpConfig.postUrl(3, "/order/getorder"));
         assertEquals(Config.HOST + "/x", HttpConfig.postUrl(0, "/x"));
+        assertEquals(Config.HOST + "/doctor/Home/lookMsg", HttpConfig.postUrl(1, HttpConfig.API_LOOKMSG));
     }
 }

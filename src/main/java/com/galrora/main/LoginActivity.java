@@ -207,6 +207,7 @@ public class LoginActivity extends HBaseActivity implements View.OnClickListener
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(LoginActivity.this,"登录错误："+e.getMessage(),Toast.LENGTH_LONG).show();
                         }
 
                     }

@@ -44,7 +44,7 @@ public class HttpConfig {
 	public static final int CODE_DELCOLLECT=8;
 	public static final int CODE_ADDCOLLECT=9;
 	public static final int CODE_LOOKNOTICE=20;
-	public static final int CODE_LOOKMSG=21;
+	public static final int CODE_LOOKMSG=26;
 
 	//dealer states
 	public static final int CODE_DEALER_GETHOLDERPROPOSAL = 0;
@@ -184,7 +184,7 @@ public class HttpConfig {
 	public static final String API_DELCOLLECT= "/User/delcollect";
 	public static final String API_ADDCOLLECT= "/User/addcollect";
 	public static final String API_LOOKNOTICE= "/Home/lookNotice";
-	public static final String API_LOOKMSG= "Home/lookMsg";
+	public static final String API_LOOKMSG= "/Home/lookMsg";
 	public static final String API_ANLIDATE= "/Group/anlidate";
 	public static final String API_SETPWD= "/Register/setPwd";
 	public static final String API_CHECKCODE= "/Register/checkCode";

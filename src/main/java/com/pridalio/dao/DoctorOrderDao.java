@@ -252,7 +252,7 @@ public class DoctorOrderDao extends BaseRequest {
      *   设置群置顶  */
     public void setGroupStick(int is_stick) {
         HttpParams httpParams = new HttpParams();
-        httpParams.put("is_shield", is_stick);
+        httpParams.put("is_stick", is_stick);
         postRequestForCode(HttpConfig.postUrl(1, "/Group/setGroupStick"), httpParams, 16);
     }
 

@@ -161,7 +161,7 @@ public class HMCommonDao extends BaseRequest {
     public void onRequestSuccess(String result, int requestCode) throws IOException {
         // The raw body is logged for every code, including the ones the switch ignores.
         LogUtil.v("HttpApi", requestCode + "获取数据" + result);
-        // Codes 8, 9, 19, 20, 22 and 24 have no case here, so only the log line above runs for
+        // Codes 8, 9, 19, 20, 22, 24 and 26 have no case here, so only the log line above runs for
         // them and nothing is stored.
         switch (requestCode) {
             case 0://首页
@@ -551,7 +551,7 @@ public class HMCommonDao extends BaseRequest {
         HttpParams params = new HttpParams();
         params.put("uid", uid);
         params.put("id", id);
-        postRequestForCode(HttpConfig.postUrl(flag, "Home/lookMsg"), params, 21,false);
+        postRequestForCode(HttpConfig.postUrl(flag, "/Home/lookMsg"), params, 26,false);
     }
 
     /**

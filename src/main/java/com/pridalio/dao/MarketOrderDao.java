@@ -113,11 +113,15 @@ public class MarketOrderDao extends BaseRequest {
         switch (requestCode) {
             case 0:
                 mGetClassify = JSON.parseObject(result, GetClassify.class);
-                LogUtil.v("HttpApi", "创建订单_获取支架分类获取数据  " + mGetClassify.getData().get(0).getName());
+                if (mGetClassify.getData() != null && !mGetClassify.getData().isEmpty()) {
+                    LogUtil.v("HttpApi", "创建订单_获取支架分类获取数据  " + mGetClassify.getData().get(0).getName());
+                }
                 break;
             case 1:
                 mGetLength = JSON.parseObject(result, GetLength.class);
-                LogUtil.v("HttpApi", "创建订单_获取支架更多选项获取数据  " + mGetLength.getData().get(0).getLength());
+                if (mGetLength.getData() != null && !mGetLength.getData().isEmpty()) {
+                    LogUtil.v("HttpApi", "创建订单_获取支架更多选项获取数据  " + mGetLength.getData().get(0).getLength());
+                }
                 break;
             case 2:
                 mSearchProduct = JSON.parseObject(result, SearchProduct.class);

@@ -2,6 +2,7 @@ package com.galrora.common.tools;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 
 public class MyProgressDialog {
 
@@ -9,7 +10,7 @@ public class MyProgressDialog {
 
     public void show(final Context context) {
 
-        if (MyProgressDialog.progressDialog == null) {
+        if (MyProgressDialog.progressDialog == null || ((ContextWrapper) MyProgressDialog.progressDialog.getContext()).getBaseContext() != context) {
 
             MyProgressDialog.progressDialog = new ProgressDialog(context);
             MyProgressDialog.progressDialog.setCanceledOnTouchOutside(false);
@@ -23,6 +24,7 @@ public class MyProgressDialog {
     public static void dimiss(){
         if (progressDialog != null) {
             progressDialog.dismiss();
+            progressDialog = null;
         }
     }
 }
