@@ -31,7 +31,7 @@ public class MyChangepassActivity extends BaseActivity implements View.OnClickLi
     private TextView tv_changepass_phone, tv_changepass_getcode;
     private EditText edt_changepass_code, edt_changepass_new, edt_changepass_again;
     private CountDownButtonHelper helper;
-    private String mCode = "";//获取到的验证码
+    private String mCode = "";//填写的验证码
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -89,7 +89,6 @@ public class MyChangepassActivity extends BaseActivity implements View.OnClickLi
                         try {
                             JSONObject jo = new JSONObject(s);
                             if (2000 == jo.getInt("code")) {
-                                mCode = jo.getJSONObject("data").getString("code");
                                 helper.start();
                             } else {
                                 showShortToast("申请验证码错误：" + jo.getString("msg"));
@@ -125,13 +124,12 @@ public class MyChangepassActivity extends BaseActivity implements View.OnClickLi
         String again = edt_changepass_again.getText().toString().trim();
         if (TextUtils.isEmpty(code)) {
             showShortToast("请输入验证码");
-        } else if (!code.equals(mCode)) {
-            showShortToast("验证码错误");
         } else if (TextUtils.isEmpty(pswd)) {
             showShortToast("请输入新密码");
         } else if (!pswd.equals(again)) {
             showShortToast("两次输入的密码不一致");
         } else {
+            mCode = code;
             changePswd(Md5Tool.getMd5Pswd(pswd));
         }
     }
