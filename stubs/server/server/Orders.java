@@ -84,8 +84,7 @@ class Orders {
                 saved.put("gid", g.getString("id"));
                 st.list("patientmore").add(saved);
             }
-            // the app posts 病史 under "bignshi" and loads it as "bingshi"
-            saved.put("bingshi", r.opt("bignshi", ""));
+            saved.put("bingshi", r.opt("bingshi", ""));
             for (String f : MORE) {
                 if (r.params.containsKey(f)) saved.put(f, r.params.get(f));
             }

@@ -1,6 +1,7 @@
 package com.galrora;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -114,6 +116,30 @@ public class JobAddMembersTest {
         assertTrue(g101.getJSONArray("doctor").contains("909"));
     }
 
+    /** A reload on return to the list drops earlier picks, which it shows unpicked. */
+    @Test
+    public void reloadDropsEarlierPicks() throws Exception {
+        user("2", "909", "孙医生", "did", "1");
+        JobGroupDetailsTest.login("13800000001");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), GroupNewMemberListActivity.class);
+        i.putExtra("groupId", "hx101");
+        i.putExtra("status", "1");
+        i.putExtra("code", "");
+        ActivityController<GroupNewMemberListActivity> c = Robolectric.buildActivity(GroupNewMemberListActivity.class, i).setup();
+        GroupNewMemberListActivity l = c.get();
+        TextView count = l.findViewById(R.id.count);
+        StandIn.waitFor(() -> "新成员列表(1)".equals(count.getText().toString()));
+        tap(l.findViewById(R.id.recyclerview), "孙医生");
+        user("2", "908", "周医生", "did", "1");
+        c.pause().resume();
+        StandIn.waitFor(() -> "新成员列表(2)".equals(count.getText().toString()));
+        tap(l.findViewById(R.id.recyclerview), "周医生");
+        l.findViewById(R.id.ok).performClick();
+        StandIn.waitFor(l::isFinishing);
+        assertTrue(g101.getJSONArray("doctor").contains("908"));
+        assertFalse(g101.getJSONArray("doctor").contains("909"));
+    }
+
     @Test
     public void addDealerByHospital() throws Exception {
         user("5", "908", "周经销商", "hid", "2");
@@ -124,6 +150,7 @@ public class JobAddMembersTest {
         assertEquals("2", i.getStringExtra("status"));
         SelectNewMemberActivity s = Robolectric.buildActivity(SelectNewMemberActivity.class, i).setup().get();
         assertEquals(View.GONE, s.findViewById(R.id.tv_keshi).getVisibility());
+        pick(s, 11010, R.id.tv_daqu, "华东");
         pick(s, 11010, R.id.tv_daqu, "华北");
         pick(s, 11011, R.id.tv_shengshi, "北京市");
         pick(s, 11012, R.id.tv_quyu, "北京市");

@@ -88,6 +88,18 @@ public class JobPatientInfoTest {
         assertEquals("2 3 12", p.get("sex") + " " + p.get("type") + " " + p.get("chuanghao"));
     }
 
+    /** A patient stored without an operation type still loads. */
+    @Test
+    public void loadsAPatientWithoutType() throws Exception {
+        StandIn.login("13800000001");
+        StandIn.server.state.find("groups", "id", "102").getJSONObject("patient").remove("type");
+        PatientInfoActivity a = Robolectric.buildActivity(PatientInfoActivity.class,
+                new Intent().putExtra("current_group_Id", "hx102")).setup().get();
+        View name = a.findViewById(R.id.edt_patient_name);
+        StandIn.waitFor(() -> "李四".equals(text(name, R.id.edt_patient_name)));
+        assertTrue(((RadioButton) a.findViewById(R.id.female)).isChecked());
+    }
+
     /** Each record loads for the group it is opened for, takes picker values and is saved. */
     @Test
     public void chestAndAbdomenRecordsSave() throws Exception {
@@ -101,7 +113,8 @@ public class JobPatientInfoTest {
         pick(coverage, 1);
         c.findViewById(R.id.btn_chest_submit).performClick();
         StandIn.waitFor(c::isFinishing);
-        assertEquals("部分覆盖", StandIn.server.state.find("patientmore", "gid", "105").getString("lsa"));
+        JSONObject chest = StandIn.server.state.find("patientmore", "gid", "105");
+        assertEquals("高血压 部分覆盖", chest.get("bingshi") + " " + chest.get("lsa"));
 
         AbdomenCommentOtherInfoActivity a = Robolectric.buildActivity(AbdomenCommentOtherInfoActivity.class,
                 new Intent().putExtra("current_group_Id", "hx104")).setup().get();

@@ -371,7 +371,7 @@ public class AbdomenCommentOtherInfoActivity extends BaseActivity implements
 		params.put("uid", SharedPrefUtil.getUserID());
 		params.put("gid", groupId);
 
-		params.put("bignshi", disea);// 病史
+		params.put("bingshi", disea);// 病史
 		params.put("jbzd", diseazenduan);// 疾病诊断
 		params.put("ljkdml", yesOrNo);
 		params.put("ltzj", liutizhijing);
@@ -458,6 +458,7 @@ public class AbdomenCommentOtherInfoActivity extends BaseActivity implements
 		pvCustomOptions = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
 			@Override
 			public void onOptionsSelect(int options1, int option2, int options3, View v) {
+				if (list.isEmpty()) return;// 未加载或无选项
 				String tx = list.get(options1);
 				tv.setText(tx);
 			}

@@ -316,7 +316,9 @@ public class ChestCommentOtherInfoActivity extends BaseActivity implements View.
         pvCustomOptions = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
-                // Only the first-level index is used; the picker has a single column.
+                // Only the first-level index is used; the picker has a single column. An empty
+                // list (not loaded yet, or none from the server) has nothing to pick.
+                if (list.isEmpty()) return;
                 String tx = list.get(options1);
                 tv.setText(tx);
             }
@@ -379,7 +381,7 @@ public class ChestCommentOtherInfoActivity extends BaseActivity implements View.
             params.put("apptype", "android", new boolean[0]);
             params.put("uid", SharedPrefUtil.getUserID(), new boolean[0]);
             params.put("gid", groupId, new boolean[0]);
-            params.put("bignshi", disea, new boolean[0]);
+            params.put("bingshi", disea, new boolean[0]);
             params.put("jbzd", diseazenduan, new boolean[0]);
             params.put("jqsh", shifangjingzhunxing, new boolean[0]);
             // The surgery date and end time are sent as shown, without trimming, and may be empty.

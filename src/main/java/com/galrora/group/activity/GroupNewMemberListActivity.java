@@ -29,10 +29,10 @@ import com.lzy.okgo.request.BaseRequest;
 import com.lzy.okgo.request.PostRequest;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 import lib.groupedadapter.adapter.GroupedRecyclerViewAdapter;
 import lib.groupedadapter.holder.BaseViewHolder;
@@ -190,7 +190,8 @@ public class GroupNewMemberListActivity extends BaseActivity implements View.OnC
                         //清空数据
                         mAdapterSearch.clear();
                         mGroups.clear();
-                        Map<String, List<ChildMemberBean>> map = new HashMap<>();
+                        mAdapter.getSelects().clear();
+                        Map<String, List<ChildMemberBean>> map = new TreeMap<>();
 
                         for (int i = 0; i < data.length(); i++) {
                             JSONObject obj = data.getJSONObject(i);
@@ -277,7 +278,7 @@ public class GroupNewMemberListActivity extends BaseActivity implements View.OnC
             StringBuilder sb = new StringBuilder();
             for (int i = 0; i < selects.size(); i++) {
                 ChildMemberBean b = selects.get(i);
-                String hxid = b.getTelephone();
+                String hxid = b.getHxid();
                 sb.append(hxid);
                 sb.append(",");
             }

@@ -314,7 +314,7 @@ public class PatientInfoActivity extends BaseActivity implements View.OnClickLis
      * 根据类型选中对应按钮
      */
     private void changeRButton(String type) {
-        switch (type) {
+        switch (StringUtils.filtString(type)) {
             case "1":
                 rb_x.setChecked(true);
                 break;
