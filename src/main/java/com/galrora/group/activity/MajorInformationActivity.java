@@ -375,6 +375,7 @@ public class MajorInformationActivity extends BaseActivity implements View.OnCli
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
+                        showShortToast("手术计划错误：" + e.getMessage());
                     }
                 });
     }

@@ -322,6 +322,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
+                        showShortToast("手术计划错误：" + e.getMessage());
                     }
 
                     @Override

@@ -422,6 +422,7 @@ public class PatientInfoActivity extends BaseActivity implements View.OnClickLis
             edt_patient_age.setEnabled(false);
             edt_patient_address.setEnabled(false);
             edt_patient_disease.setEnabled(false);
+            edt_patient_hospital.setEnabled(false);
             rb_xf.setEnabled(false);
             rb_f.setEnabled(false);
             rb_x.setEnabled(false);
@@ -507,6 +508,7 @@ public class PatientInfoActivity extends BaseActivity implements View.OnClickLis
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(PatientInfoActivity.this, "更新患者信息错误：" + e.getMessage(), Toast.LENGTH_LONG).show();
                 }
 
 

@@ -203,12 +203,13 @@ public class SurgeryRebackActivity extends BaseActivity implements View.OnClickL
                             int code = obj.getInt("code");
                             // Only code 2000 counts as success. Any other code shows the whole raw
                             // response in a long toast. A body that is not JSON, or has no "code",
-                            // only prints the stack trace and shows the user nothing.
+                            // shows the parse error.
                             if(2000 != code){
                                 Toast.makeText(SurgeryRebackActivity.this, "术后反馈，凭证页，错误：" + s,Toast.LENGTH_LONG).show();
                             }
                         }catch (JSONException e){
                             e.printStackTrace();
+                            Toast.makeText(SurgeryRebackActivity.this, "术后反馈，凭证页，错误：" + e.getMessage(),Toast.LENGTH_LONG).show();
                         }
                     }
 

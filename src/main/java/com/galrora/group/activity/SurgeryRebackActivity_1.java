@@ -348,8 +348,8 @@ public class SurgeryRebackActivity_1 extends BaseActivity implements View.OnClic
             public void onSuccess(String s, Call call, okhttp3.Response response) {
                 try {
                     JSONObject object = new JSONObject(s);
-                    // getString throws when "code" or "data" is missing. The exception is only
-                    // logged and the page stays empty.
+                    // getString throws when "code" or "data" is missing. The exception is shown
+                    // and the page stays empty.
                     String result1 = object.getString("code");
                     String datastr = object.getString("data");
                     if ("2000".equals(result1)) {
@@ -361,6 +361,7 @@ public class SurgeryRebackActivity_1 extends BaseActivity implements View.OnClic
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(SurgeryRebackActivity_1.this, "加载失败：" + e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -381,7 +382,7 @@ public class SurgeryRebackActivity_1 extends BaseActivity implements View.OnClic
             @Override
             public void onError(Call call, okhttp3.Response response, Exception e) {
                 super.onError(call, response, e);
-
+                Toast.makeText(SurgeryRebackActivity_1.this, "加载失败：" + e.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -529,7 +530,7 @@ public class SurgeryRebackActivity_1 extends BaseActivity implements View.OnClic
             @Override
             public void onError(Call call, okhttp3.Response response, Exception e) {
                 super.onError(call, response, e);
-
+                Toast.makeText(SurgeryRebackActivity_1.this, "提交失败：" + e.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -594,7 +595,7 @@ public class SurgeryRebackActivity_1 extends BaseActivity implements View.OnClic
                 @Override
                 public void onError(Call call, okhttp3.Response response, Exception e) {
                     super.onError(call, response, e);
-
+                    Toast.makeText(SurgeryRebackActivity_1.this, "提交失败：" + e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
