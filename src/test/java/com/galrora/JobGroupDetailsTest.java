@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.bumptech.glide.request.GenericRequest;
 import com.galrora.easemod.ui.GroupDetailsActivity;
 import com.galrora.easemod.ui.UserProfileActivity;
 import com.hyphenate.easeui.widget.EaseSwitchButton;
@@ -30,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,11 +46,15 @@ public class JobGroupDetailsTest {
     private final JSONObject group = StandIn.server.state.find("groups", "hxid", "hx103");
     private final JSONObject saved = JSON.parseObject(group.toJSONString());
     private final List<String> events = new ArrayList<>();
+    private final JSONObject doctor = StandIn.server.state.user("1"), adviser = StandIn.server.state.user("4");
+    private final String doctorHead = doctor.getString("head"), adviserHead = adviser.getString("head");
 
     @After
     public void tearDown() {
         group.clear();
         group.putAll(saved);
+        doctor.put("head", doctorHead);
+        adviser.put("head", adviserHead);
         EventBus.getDefault().unregister(this);
     }
 
@@ -72,13 +78,26 @@ public class JobGroupDetailsTest {
         return a;
     }
 
+    /** The address Glide was given for an image view. */
+    private static Object loaded(View image) throws Exception {
+        Field model = GenericRequest.class.getDeclaredField("model");
+        model.setAccessible(true);
+        return model.get(image.getTag());
+    }
+
     @Test
     public void groupDetails() throws Exception {
         EventBus.getDefault().register(this);
+        // avatars kept as full https addresses
+        String https = "https" + StandIn.server.url().substring("http".length());
+        doctor.put("head", https + "/img/head1.png");
+        adviser.put("head", https + "/img/head4.png");
         GroupDetailsActivity a = open("13800000002", "hx103", "王五的病例群");
         String screen = StandIn.screenText(a.getWindow().getDecorView());
         assertTrue(screen, screen.contains("张顾问\n") && screen.contains("刘经销商\n")
                 && screen.contains("王医生\n李医生\n赵主任\n") && !screen.contains("添加"));
+        assertEquals(https + "/img/head1.png", loaded(((GridView) a.findViewById(R.id.gridview_doctor)).getChildAt(0).findViewById(R.id.avatar)));
+        assertEquals(https + "/img/head4.png", loaded(((GridView) a.findViewById(R.id.gridview_saler)).getChildAt(0).findViewById(R.id.avatar)));
 
         EaseSwitchButton shield = a.findViewById(R.id.switch_btn);
         EaseSwitchButton top = a.findViewById(R.id.top_switch_btn);

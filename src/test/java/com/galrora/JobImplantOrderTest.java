@@ -16,6 +16,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.alibaba.fastjson.JSON;
@@ -225,9 +226,17 @@ public class JobImplantOrderTest {
     @Test
     public void logisticsListsAndConfirm() throws Exception {
         StandIn.login("13800000001");
+        // a second implant, of the other type, in the list the dealer prepares
+        order("103").getJSONArray("zhijias").add(order("104").getJSONArray("zhijias").get(0));
+        order("103").getJSONArray("wuliu").add(order("104").getJSONArray("wuliu").get(0));
         Activity draft = start(OrderInfoCreateActivity.class, openStep("hx103", R.id.rdobtn_sick_order_status_3)).get();
         StandIn.waitFor(() -> text(draft).contains("L2620-0103"));
         assertTrue(text(draft).contains("等待经销商提交"));
+        // folding the first type away leaves the second type's rows, drawn from their own nodes
+        ((ListView) draft.findViewById(R.id.mTreeView)).performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(text(draft), text(draft).contains("L2816-0104") && !text(draft).contains("L2620-0103")
+                && !text(draft).contains("胸主动脉覆膜支架"));
 
         OrderInfoActivity a = start(OrderInfoActivity.class, openStep("hx104", R.id.rdobtn_sick_order_status_4)).get();
         StandIn.waitFor(() -> text(a).contains("lot：L2816-0104"));

@@ -17,11 +17,14 @@ public class Node {
     private boolean isExpand;
     private Node parent;
     private List<Node> children = new ArrayList<>();
+    /** 生成该节点的bean */
+    private Object bean;
 
-    Node(int id, int pId, String name) {
+    Node(int id, int pId, String name, Object bean) {
         this.id = id;
         this.pId = pId;
         this.name = name;
+        this.bean = bean;
     }
 
     int getId() {
@@ -34,6 +37,10 @@ public class Node {
 
     public String getName() {
         return name;
+    }
+
+    public Object getBean() {
+        return bean;
     }
 
     int getLevel() {

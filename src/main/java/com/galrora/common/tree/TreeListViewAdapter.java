@@ -74,7 +74,7 @@ public abstract class TreeListViewAdapter<T> extends BaseAdapter {
                     label = (String) field.get(t);
                 }
             }
-            nodes.add(new Node(id, pId, label));
+            nodes.add(new Node(id, pId, label, t));
         }
         //父子关系
         for (Node n : nodes) {

@@ -67,7 +67,7 @@ public class AdapterRcyvSupports extends RecyclerView.Adapter<SupportHolder> imp
         // A one-element array lets the anonymous listener below read the URL after the host prefix
         // has been added.
         final String[] imgUrl = {bean.getImg()};
-        if (!imgUrl[0].contains("http:"))
+        if (!imgUrl[0].startsWith("http"))
             imgUrl[0] = Config.HOST+imgUrl[0];
         Glide.with(context).load(imgUrl[0]).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.mipmap.moren_fang_img_xh).error(R.mipmap.moren_fang_img_xh).into(holder.mImg);
         holder.mImg.setOnClickListener(new View.OnClickListener() {

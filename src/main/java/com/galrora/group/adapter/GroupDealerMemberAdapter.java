@@ -108,7 +108,7 @@ public class GroupDealerMemberAdapter extends BaseAdapter implements View.OnClic
         else {
             String imgUrl = bean.getImg();
             // Relative image paths get the host prefix. getImg must not return null here.
-            if (!imgUrl.contains("http:"))
+            if (!imgUrl.startsWith("http"))
                 imgUrl = Config.HOST + imgUrl;
             Glide.with(mContext)
                     .load(imgUrl)

@@ -120,9 +120,9 @@ public class GroupMemberAdapter extends BaseAdapter implements View.OnClickListe
             holder.name.setText("添加");
         }else{
             String str = bean.getImg();
-            // A path without "http:" is treated as relative and gets the image host put in front
-            // of it.
-            if(!str.contains("http:")){
+            // A path not starting with "http" is treated as relative and gets the image host put
+            // in front of it.
+            if(!str.startsWith("http")){
                 str = Config.HOST + str;
             }
             Glide.with(mContext)

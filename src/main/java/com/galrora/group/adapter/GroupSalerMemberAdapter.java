@@ -103,9 +103,9 @@ public class GroupSalerMemberAdapter extends BaseAdapter implements View.OnClick
         }
 
         String str = bean.getImg();
-        // A path without "http:" is treated as relative and gets the image host put in front of
-        // it.
-        if (!str.contains("http:")) {
+        // A path not starting with "http" is treated as relative and gets the image host put in
+        // front of it.
+        if (!str.startsWith("http")) {
             str = Config.HOST + str;
         }
         Glide.with(mContext)

@@ -22,12 +22,8 @@ import java.util.List;
  */
 public class LogisticsTreeAdapter<T> extends TreeListViewAdapter<T> {
 
-    private List<T> list;
-
     public LogisticsTreeAdapter(ListView mTree, Context context, List<T> datas, int defaultExpandLevel) throws IllegalArgumentException, IllegalAccessException {
         super(mTree, context, datas, defaultExpandLevel);
-        // Kept so that each row can read its bean by position.
-        list = datas;
     }
 
     @Override
@@ -52,7 +48,7 @@ public class LogisticsTreeAdapter<T> extends TreeListViewAdapter<T> {
         }
 
         // Throws ClassCastException if an element is of any other class.
-        LogisticsTreeBean b = (LogisticsTreeBean)list.get(position);
+        LogisticsTreeBean b = (LogisticsTreeBean)node.getBean();
 
         // The image is loaded for every row, root rows included.
         Glide.with(mContext)
@@ -71,6 +67,9 @@ public class LogisticsTreeAdapter<T> extends TreeListViewAdapter<T> {
         if(pid == 0){
             viewHolder.rootlabel.setVisibility(View.VISIBLE);
             viewHolder.rootlabel.setText(b.getName());
+            viewHolder.mTvCount.setVisibility(View.GONE);
+            viewHolder.mPopty.setVisibility(View.GONE);
+            viewHolder.mLotmrk.setVisibility(View.GONE);
         }else if("null".equals(lot) && !"null".equals(count)){
             viewHolder.rootlabel.setVisibility(View.GONE);
             viewHolder.mTvCount.setVisibility(View.VISIBLE);
@@ -87,6 +86,12 @@ public class LogisticsTreeAdapter<T> extends TreeListViewAdapter<T> {
             viewHolder.mTvModel.setText(b.getModel());
             viewHolder.mTvLot.setText(b.getLot());
             viewHolder.mTvTime.setText(b.getTime());
+        }else{
+            viewHolder.rootlabel.setVisibility(View.GONE);
+            viewHolder.mTvCount.setVisibility(View.GONE);
+            viewHolder.mPopty.setVisibility(View.GONE);
+            viewHolder.mLotmrk.setVisibility(View.GONE);
+            viewHolder.mTvModel.setText(b.getModel());
         }
         return convertView;
     }

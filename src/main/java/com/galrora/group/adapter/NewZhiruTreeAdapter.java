@@ -15,20 +15,14 @@ import com.galrora.group.bean.ZhiruqingdanBean;
 import java.util.List;
 
 /**
- * Tree row adapter. Each row binds the ZhiruqingdanBean at the same position in the list given to
- * the constructor. Upload taps are passed to the UploadBack by row position.
+ * Tree row adapter. Each row binds the ZhiruqingdanBean its tree node was made from. Upload taps
+ * are passed to the UploadBack by row position.
  */
 public class NewZhiruTreeAdapter<T> extends TreeListViewAdapter<T> implements View.OnClickListener {
     private UploadBack back;
-    /**
-     * The same list passed to the superclass. Rows are read from it by position, so every element
-     * must be a ZhiruqingdanBean.
-     */
-    private List<T> list;
 
     public NewZhiruTreeAdapter(ListView mTree, Context context, List<T> datas, int defaultExpandLevel) throws IllegalArgumentException, IllegalAccessException {
         super(mTree, context, datas, defaultExpandLevel);
-        list = datas;
     }
 
     @Override
@@ -60,7 +54,7 @@ public class NewZhiruTreeAdapter<T> extends TreeListViewAdapter<T> implements Vi
         // position of the row it showed before.
         viewHolder.mUpload.setTag(position);
         viewHolder.mImg.setImageResource(R.mipmap.ic_launcher);
-        ZhiruqingdanBean bean = (ZhiruqingdanBean) list.get(position);
+        ZhiruqingdanBean bean = (ZhiruqingdanBean) node.getBean();
         int pid = bean.getParentId();
         String count = bean.getCount();
         String lot = bean.getLot();
@@ -68,10 +62,13 @@ public class NewZhiruTreeAdapter<T> extends TreeListViewAdapter<T> implements Vi
         if (pid==0){
             viewHolder.rootlabel.setVisibility(View.VISIBLE);
             viewHolder.rootlabel.setText(bean.getName());
+            viewHolder.mTvCount.setVisibility(View.GONE);
+            viewHolder.mPopty.setVisibility(View.GONE);
+            viewHolder.mLotmrk.setVisibility(View.GONE);
         }else {
             // Absent fields come back as the literal text "null". A count without a lot shows the
-            // property block. A lot without a count shows the lot block. Only these two
-            // combinations update the child views.
+            // property block. A lot without a count shows the lot block. Any other combination
+            // shows only the model.
             if ("null".equals(lot)&&!"null".equals(count)){
                 viewHolder.rootlabel.setVisibility(View.GONE);
                 viewHolder.mTvCount.setVisibility(View.VISIBLE);
@@ -88,6 +85,12 @@ public class NewZhiruTreeAdapter<T> extends TreeListViewAdapter<T> implements Vi
                 viewHolder.mTvModel.setText(bean.getModel());
                 viewHolder.mTvLot.setText(bean.getLot());
                 viewHolder.mTvTime.setText(bean.getTime());
+            }else {
+                viewHolder.rootlabel.setVisibility(View.GONE);
+                viewHolder.mTvCount.setVisibility(View.GONE);
+                viewHolder.mPopty.setVisibility(View.GONE);
+                viewHolder.mLotmrk.setVisibility(View.GONE);
+                viewHolder.mTvModel.setText(bean.getModel());
             }
         }
         return convertView;

@@ -42,10 +42,10 @@ public class OrderInfoExpandableItemAdapter extends BaseMultiItemQuickAdapter<Mu
         switch (holder.getItemViewType()) {
             case 0:
                 final ZhiJiaList lv0 = (ZhiJiaList) item;
-                String length = lv0.len;
+                String length = "";
                 // A non-empty len is shown in brackets after the property, for example "120"
-                // becomes "[120]". An empty len is appended unchanged.
-                if (!TextUtils.isEmpty(length)) {
+                // becomes "[120]". An empty or missing len adds nothing.
+                if (!TextUtils.isEmpty(lv0.len)) {
                     length = "[" + lv0.len + "]";
                 }
                 holder.setText(R.id.tv_shuxing, "  属性："+lv0.shuxing + length)
@@ -67,14 +67,16 @@ public class OrderInfoExpandableItemAdapter extends BaseMultiItemQuickAdapter<Mu
                 } else {
                     holder.setVisible(R.id.tv_lot, false);
                 }
-                // An empty count leaves the text already in the view. Any other value except the
-                // two literals checked below is shown as an empty string.
+                // Any value except the two literals checked below, an empty count included, is
+                // shown as an empty string.
                 if (!TextUtils.isEmpty(lv1.count)) {
                     String text = lv1.count;
                     if (!"借到".equals(lv1.count)&&!"无货".equals(lv1.count)){
                         text = "";
                     }
                     holder.setText(R.id.tv_count, text);
+                } else {
+                    holder.setText(R.id.tv_count, "");
                 }
                 Glide.with(mContext).load(lv1.img).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL)
                         .placeholder(R.mipmap.moren_fang_img_xh)

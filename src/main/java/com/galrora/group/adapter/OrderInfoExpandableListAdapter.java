@@ -108,9 +108,9 @@ public class OrderInfoExpandableListAdapter extends BaseExpandableListAdapter {
         // The URL is held in a one-element array so the click listener below can capture it as an
         // effectively final variable.
         final String[] imgUrl = {zhijiasBean.getImg()};
-        // A URL without "http:" is treated as a path on the image host. For example "/a.jpg"
-        // becomes the host prefix followed by "/a.jpg".
-        if (!imgUrl[0].contains("http:")) {
+        // A URL not starting with "http" is treated as a path on the image host. For example
+        // "/a.jpg" becomes the host prefix followed by "/a.jpg".
+        if (!imgUrl[0].startsWith("http")) {
             imgUrl[0] = Config.HOST + imgUrl[0];
         }
         Glide.with(context).load(imgUrl[0]).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL)

@@ -107,9 +107,9 @@ public class OrderSelectAdapter extends BaseExpandableListAdapter {
         childHolder.mStateText.setText("型号："+zhijiasBean.getXinghao());
         childHolder.mSecondPrice.setText("X"+zhijiasBean.getCount());
         String imgUrl = zhijiasBean.getImg();
-        // Paths without "http:" get the image host prefix. For example "/a.jpg" is loaded from the
-        // host followed by "/a.jpg".
-        if (!imgUrl.contains("http:")) {
+        // Paths not starting with "http" get the image host prefix. For example "/a.jpg" is loaded
+        // from the host followed by "/a.jpg".
+        if (!imgUrl.startsWith("http")) {
             imgUrl = Config.HOST + imgUrl;
         }
         Glide.with(context).load(imgUrl).diskCacheStrategy(DiskCacheStrategy.ALL)

@@ -21,7 +21,6 @@ import java.util.List;
  */
 public class PipeiSearchTreeAdapter<T> extends TreeListViewAdapter<T> implements View.OnClickListener {
     private PipeiBack back;
-    private List<T> list;
     /**
      * Selected beans, matched by contains and remove, so membership follows
      * ZhiruqingdanBean.equals. The list is held only by this adapter and is not cleared here.
@@ -30,7 +29,6 @@ public class PipeiSearchTreeAdapter<T> extends TreeListViewAdapter<T> implements
 
     public PipeiSearchTreeAdapter(ListView mTree, Context context, List<T> datas, int defaultExpandLevel) throws IllegalArgumentException, IllegalAccessException {
         super(mTree, context, datas, defaultExpandLevel);
-        list = datas;
     }
 
     @Override
@@ -62,16 +60,19 @@ public class PipeiSearchTreeAdapter<T> extends TreeListViewAdapter<T> implements
         viewHolder.mSelector.setTag(position);
         viewHolder.mPipei.setTag(position);
         viewHolder.mImg.setImageResource(R.mipmap.ic_launcher);
-        ZhiruqingdanBean bean = (ZhiruqingdanBean) list.get(position);
+        ZhiruqingdanBean bean = (ZhiruqingdanBean) node.getBean();
         int pid = bean.getParentId();
         String count = bean.getCount();
         String lot = bean.getLot();
         if (pid==0){
             viewHolder.rootlabel.setVisibility(View.VISIBLE);
             viewHolder.rootlabel.setText(bean.getName());
+            viewHolder.mTvCount.setVisibility(View.GONE);
+            viewHolder.mPopty.setVisibility(View.GONE);
+            viewHolder.mLotmrk.setVisibility(View.GONE);
         }else {
-            // The literal text "null" marks an absent field. Only a count without a lot, or a lot
-            // without a count, updates the child views.
+            // The literal text "null" marks an absent field. A count without a lot shows the
+            // property block, a lot without a count the lot block, anything else only the model.
             if ("null".equals(lot)&&!"null".equals(count)){
                 viewHolder.rootlabel.setVisibility(View.GONE);
                 viewHolder.mTvCount.setVisibility(View.VISIBLE);
@@ -88,6 +89,12 @@ public class PipeiSearchTreeAdapter<T> extends TreeListViewAdapter<T> implements
                 viewHolder.mTvModel.setText(bean.getModel());
                 viewHolder.mTvLot.setText(bean.getLot());
                 viewHolder.mTvTime.setText(bean.getTime());
+            }else {
+                viewHolder.rootlabel.setVisibility(View.GONE);
+                viewHolder.mTvCount.setVisibility(View.GONE);
+                viewHolder.mPopty.setVisibility(View.GONE);
+                viewHolder.mLotmrk.setVisibility(View.GONE);
+                viewHolder.mTvModel.setText(bean.getModel());
             }
         }
         // The icon is set in both branches, so a recycled row never keeps the previous row's
@@ -108,7 +115,7 @@ public class PipeiSearchTreeAdapter<T> extends TreeListViewAdapter<T> implements
             // Each tap toggles the bean: it is added if absent and removed if present. A full
             // redraw then refreshes the selector icons.
             case R.id.mSelector:
-                ZhiruqingdanBean bean = (ZhiruqingdanBean) list.get(pos);
+                ZhiruqingdanBean bean = (ZhiruqingdanBean) ((Node) getItem(pos)).getBean();
                 if (listSelected.contains(bean)){
                     listSelected.remove(bean);
                 }else {

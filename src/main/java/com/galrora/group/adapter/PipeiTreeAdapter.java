@@ -22,10 +22,6 @@ public class PipeiTreeAdapter<T> extends TreeListViewAdapter<T> implements View
         .OnClickListener {
 
     /**
-     * The same list is handed to the superclass, and rows are read from it by raw position.
-     */
-    private List<T> list;
-    /**
      * Holds the beans ticked with the selector. Membership uses the bean's equals, and it lasts
      * only as long as this adapter.
      */
@@ -34,7 +30,6 @@ public class PipeiTreeAdapter<T> extends TreeListViewAdapter<T> implements View
             datas, int defaultExpandLevel) throws IllegalArgumentException,
             IllegalAccessException {
         super(mTree, context, datas, defaultExpandLevel);
-        list = datas;
     }
 
     @Override
@@ -78,7 +73,7 @@ public class PipeiTreeAdapter<T> extends TreeListViewAdapter<T> implements View
         viewHolder.mPipei.setTag(position);
         viewHolder.mImg.setImageResource(R.mipmap.ic_launcher);
         // Every element must be a ZhiruqingdanBean despite the generic T, or this cast throws.
-        ZhiruqingdanBean b = (ZhiruqingdanBean) list.get(position);
+        ZhiruqingdanBean b = (ZhiruqingdanBean) node.getBean();
         int pid = b.getParentId();
         String count = b.getCount();
         String lot = b.getLot();
@@ -86,6 +81,9 @@ public class PipeiTreeAdapter<T> extends TreeListViewAdapter<T> implements View
         if (pid == 0){
             viewHolder.rootlabel.setVisibility(View.VISIBLE);
             viewHolder.rootlabel.setText(b.getName());
+            viewHolder.mTvCount.setVisibility(View.GONE);
+            viewHolder.mPopty.setVisibility(View.GONE);
+            viewHolder.mLotmrk.setVisibility(View.GONE);
         }else if ("null".equals(lot) && !"null".equals(count)){
             viewHolder.rootlabel.setVisibility(View.GONE);
             viewHolder.mTvCount.setVisibility(View.VISIBLE);
@@ -103,6 +101,12 @@ public class PipeiTreeAdapter<T> extends TreeListViewAdapter<T> implements View
             viewHolder.mTvModel.setText(b.getModel());
             viewHolder.mTvLot.setText(b.getLot());
             viewHolder.mTvTime.setText(b.getTime());
+        }else{
+            viewHolder.rootlabel.setVisibility(View.GONE);
+            viewHolder.mTvCount.setVisibility(View.GONE);
+            viewHolder.mPopty.setVisibility(View.GONE);
+            viewHolder.mLotmrk.setVisibility(View.GONE);
+            viewHolder.mTvModel.setText(b.getModel());
         }
         // The icon is set on every bind so a recycled row never keeps another item's selection
         // state.
@@ -137,7 +141,7 @@ public class PipeiTreeAdapter<T> extends TreeListViewAdapter<T> implements View
         int position = (int) v.getTag();
         switch (id) {
             case R.id.mSelector:
-                ZhiruqingdanBean t = (ZhiruqingdanBean) list.get(position);
+                ZhiruqingdanBean t = (ZhiruqingdanBean) ((Node) getItem(position)).getBean();
                 if (listSelected.contains(t)){
                     listSelected.remove(t);
                 }else{

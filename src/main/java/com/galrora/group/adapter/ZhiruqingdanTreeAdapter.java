@@ -23,10 +23,6 @@ public class ZhiruqingdanTreeAdapter<T> extends TreeListViewAdapter<T> implement
         .OnClickListener {
 
     /**
-     * This is the same list given to the superclass, and rows are read from it by raw position.
-     */
-    private List<T> list;
-    /**
      * Holds the beans ticked with the selector. Membership uses the bean's equals and is kept only
      * in this adapter.
      */
@@ -35,7 +31,6 @@ public class ZhiruqingdanTreeAdapter<T> extends TreeListViewAdapter<T> implement
             datas, int defaultExpandLevel) throws IllegalArgumentException,
             IllegalAccessException {
         super(mTree, context, datas, defaultExpandLevel);
-        list = datas;
     }
 
     @Override
@@ -78,7 +73,7 @@ public class ZhiruqingdanTreeAdapter<T> extends TreeListViewAdapter<T> implement
         viewHolder.mPipei.setTag(position);
         viewHolder.mImg.setImageResource(R.mipmap.ic_launcher);
         // Elements must be ZhiruqingdanBean whatever T is, or this cast throws.
-        ZhiruqingdanBean b = (ZhiruqingdanBean) list.get(position);
+        ZhiruqingdanBean b = (ZhiruqingdanBean) node.getBean();
         int pid = b.getParentId();
         String count = b.getCount();
         String lot = b.getLot();
@@ -86,6 +81,9 @@ public class ZhiruqingdanTreeAdapter<T> extends TreeListViewAdapter<T> implement
         if (pid == 0){
             viewHolder.rootlabel.setVisibility(View.VISIBLE);
             viewHolder.rootlabel.setText(b.getName());
+            viewHolder.mTvCount.setVisibility(View.GONE);
+            viewHolder.mPopty.setVisibility(View.GONE);
+            viewHolder.mLotmrk.setVisibility(View.GONE);
         }else if ("null".equals(lot) && !"null".equals(count)){
             viewHolder.rootlabel.setVisibility(View.GONE);
             viewHolder.mTvCount.setVisibility(View.VISIBLE);
@@ -103,6 +101,12 @@ public class ZhiruqingdanTreeAdapter<T> extends TreeListViewAdapter<T> implement
             viewHolder.mTvModel.setText(b.getModel());
             viewHolder.mTvLot.setText(b.getLot());
             viewHolder.mTvTime.setText(b.getTime());
+        }else{
+            viewHolder.rootlabel.setVisibility(View.GONE);
+            viewHolder.mTvCount.setVisibility(View.GONE);
+            viewHolder.mPopty.setVisibility(View.GONE);
+            viewHolder.mLotmrk.setVisibility(View.GONE);
+            viewHolder.mTvModel.setText(b.getModel());
         }
         // Set on every bind so a recycled row never shows another item's selection.
         if (listSelected.contains(b)){
@@ -136,7 +140,7 @@ public class ZhiruqingdanTreeAdapter<T> extends TreeListViewAdapter<T> implement
         int position = (int) v.getTag();
         switch (id) {
             case R.id.mSelector:
-                ZhiruqingdanBean t = (ZhiruqingdanBean) list.get(position);
+                ZhiruqingdanBean t = (ZhiruqingdanBean) ((Node) getItem(position)).getBean();
                 if (listSelected.contains(t)){
                     listSelected.remove(t);
                 }else{
