@@ -215,7 +215,7 @@ class MyTab {
             }
             JSONArray out = new JSONArray();
             out.addAll(groups.values());
-            return Server.ok(out);
+            return rows(out);
         });
 
         s.on("/doctor/kucun/movetofenkulist", r -> {

@@ -1,6 +1,7 @@
 package com.galrora;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,6 +82,12 @@ public class JobCasesTest {
             TextView zhiru = main.findViewById(R.id.tv_cases_zhiru);
             TextView weizhiru = main.findViewById(R.id.tv_cases_weizhiru);
             StandIn.waitFor(() -> zhiru.getText().toString().equals("1") && weizhiru.getText().toString().equals("1"));
+            // the untimed case takes over the row that showed 测试甲's time and shows no time
+            main.findViewById(R.id.ll_cases_weizhiru_num).performClick();
+            StandIn.waitFor(() -> StandIn.screenText(list).contains("测试丙"));
+            assertFalse(StandIn.screenText(list), StandIn.screenText(JobMyTabTest.row(list, "测试丙")).contains(today));
+            main.findViewById(R.id.ll_cases_zhiru_num).performClick();
+            StandIn.waitFor(() -> !StandIn.screenText(list).contains("测试丙"));
             st.list("groups").remove(rows[3]); // the lists below hold the two cases with a time
             assertTrue(StandIn.screenText(list), StandIn.screenText(list).contains("测试甲") && !StandIn.screenText(list).contains("测试乙"));
             RecyclerView week = main.findViewById(R.id.rcv_canender);
@@ -118,10 +125,13 @@ public class JobCasesTest {
         }
     }
 
-    /** A keyword no case matches empties the list. */
+    /** Tapping the dim overlay closes the search panel; a keyword no case matches empties the list. */
     @Test
     public void searchMatchingNothing() throws Exception {
         RecyclerView list = casesTab("13800000001");
+        main.findViewById(R.id.iv_cases_sou).performClick();
+        main.findViewById(R.id.v_cases_diasou).performClick(); // the dim overlay, nothing focused
+        assertEquals(View.GONE, main.findViewById(R.id.ll_cases_diasou).getVisibility());
         main.findViewById(R.id.iv_cases_sou).performClick();
         EditText search = main.findViewById(R.id.edt_cases_search);
         search.setText("无此病例");

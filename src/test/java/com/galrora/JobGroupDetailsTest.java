@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.galrora.easemod.ui.GroupDetailsActivity;
 import com.galrora.easemod.ui.UserProfileActivity;
 import com.hyphenate.easeui.widget.EaseSwitchButton;
+import com.lzy.okgo.OkGo;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -105,6 +108,24 @@ public class JobGroupDetailsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertEquals("[leavedGroup]", events.toString());
         assertFalse(group.getJSONArray("doctor").contains("2"));
+    }
+
+    /** Back from a member's profile with an OK result, the grids are loaded once, not twice over. */
+    @Test
+    public void oneLoadOnReturn() throws Exception {
+        login("13800000002");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), GroupDetailsActivity.class);
+        i.putExtra("current_group_Id", "hx103");
+        ActivityController<GroupDetailsActivity> c = Robolectric.buildActivity(GroupDetailsActivity.class, i).setup();
+        GridView doctors = c.get().findViewById(R.id.gridview_doctor);
+        StandIn.waitFor(() -> doctors.getCount() == 3);
+        doctors.getChildAt(2).findViewById(R.id.panel).performClick();
+        c.pause();
+        shadowOf(c.get()).receiveResult(shadowOf(c.get()).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        c.resume();
+        StandIn.waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("王医生\n李医生\n赵主任\n", StandIn.screenText(doctors));
     }
 
     @Test

@@ -19,6 +19,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -43,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import okhttp3.Request;
 import okhttp3.Response;
@@ -201,6 +203,23 @@ public class JobHomeTest {
         try (Response page = OkGo.getInstance().getOkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
             assertTrue(page.header("Content-Type").startsWith("text/html"));
             assertTrue(page.body().string().contains("<h1>国产主动脉覆膜支架获批上市</h1><p>国家药品监督管理局批准"));
+        }
+    }
+
+    /** An article image given as an absolute https address is loaded from that address. */
+    @Test
+    public void articleImageAtHttpsAddress() throws Exception {
+        JSONObject a = st.find("articles", "id", "1");
+        String img = a.getString("img"), https = StandIn.server.url().replace("http:", "https:") + img;
+        a.put("img", https);
+        try {
+            MainActivity main = home("13800000002");
+            main.findViewById(R.id.mPanelIndustry).performClick();
+            PanelCommActivity panel = next(main, PanelCommActivity.class);
+            ImageView iv = (ImageView) row(list(panel), 0, R.id.mImg);
+            assertEquals(https, ReflectionHelpers.getField(iv.getTag(), "model"));
+        } finally {
+            a.put("img", img);
         }
     }
 

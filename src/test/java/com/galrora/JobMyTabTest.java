@@ -209,6 +209,18 @@ public class JobMyTabTest {
         }
     }
 
+    /** Another doctor's comment shows 已评论 and its row does not take taps to the edit screen. */
+    @Test
+    public void j23OthersCommentStaysClosed() throws Exception {
+        myTab("13800000002");
+        Activity c = open(main, main.findViewById(R.id.rl_my_pinglun));
+        RecyclerView had = c.findViewById(R.id.xrv_commit_had);
+        StandIn.waitFor(() -> had.getAdapter().getItemCount() > 1);
+        View edit = row(had, "孙八的病例群").findViewById(R.id.ll_sysinfo_changepinglun);
+        assertEquals("已评论\n", StandIn.screenText(edit));
+        assertFalse(edit.isClickable());
+    }
+
     @Test
     public void j24CollectionPasswordFeedbackNotices() throws Exception {
         String phone = fresh().getString("phone");

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -107,6 +108,11 @@ public class JobStockTest {
         assertNull(lot("201", "L1001"));
         ctl.pause().stop().restart().start().resume();
         StandIn.waitFor(() -> count(stores, "协和分库").equals(String.valueOf(before + 1)));
+
+        // turned, the screen keeps one store list, which still reloads on return
+        ctl.recreate();
+        assertEquals(1, ((ViewGroup) ctl.get().findViewById(R.id.frame_my_dealerinfo)).getChildCount());
+        ctl.pause().stop().restart().start().resume();
     }
 
     @Test
@@ -128,7 +134,7 @@ public class JobStockTest {
         assertEquals("总库", lot("203", "L1003").getString("origin"));
     }
 
-    /** 全选 ticks every row for the move screen; after a tab switch it selects again; unticking it leaves nothing selected. */
+    /** 全选 ticks every row for the move screen; after a tab switch it selects again; unticking it leaves nothing selected; a tab with no stock empties the list and its ticks. */
     @Test
     public void nothingSelectedGoesNowhereAndEmptyListsStayEmpty() throws Exception {
         StandIn.login("13800000005");
@@ -165,9 +171,12 @@ public class JobStockTest {
         assertTrue(lot("201", "L1002") != null);
 
         Activity other = stock("202");
+        tick(other, "L2001");
         other.findViewById(R.id.rg_none).performClick();
         RecyclerView rv = other.findViewById(R.id.rv_stock);
         StandIn.waitFor(() -> rv.getAdapter().getItemCount() == 0);
+        other.findViewById(R.id.btn_stock_move).performClick();
+        assertEquals("请选择", ShadowToast.getTextOfLatestToast());
 
         StandIn.login("13800000002");
         Activity info = build(new Intent(RuntimeEnvironment.getApplication(), DealerInfoActivity.class).putExtra("uid", ""));

@@ -119,13 +119,14 @@ public class CasesAdapter extends RecyclerView.Adapter<CasesAdapter.MainViewHold
             } else {
                 tvBingzheng.setVisibility(View.GONE);
             }
-            // Only a value longer than 10 characters is shown, cut to its first 10 characters. For
-            // example, a 19-character value keeps characters 0 to 9.
+            // A value longer than 10 characters is cut to its first 10 characters. For example, a
+            // 19-character value keeps characters 0 to 9. Every row sets the label, so a reused row
+            // never keeps an earlier item's time.
             String time = model.getShoushutime();
             if (time.length() > 10) {
                 time = time.substring(0, 10);
-                tvTime.setText("手术时间:" + time);
             }
+            tvTime.setText("手术时间:" + time);
         }
 
 

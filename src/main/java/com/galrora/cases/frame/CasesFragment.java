@@ -91,8 +91,8 @@ public class CasesFragment extends BaseFragment implements View.OnClickListener 
     public void onSuccess(int requestCode, Call call, Response response) {
         super.onSuccess(requestCode, call, response);
         switch (requestCode) {
-            // The day list is appended to, not replaced, so listca grows with every count
-            // response. The calendar strip only tests whether a day is in the list.
+            // The day list is replaced by each count response. The calendar strip only tests
+            // whether a day is in the list.
             case 2://植入与未植入数量
                 ZhiRuAndNotCount.DataBean data = mHMCommonDao.getmZhiRuAndNotCount().getData();
                 String zhiRu = data.getNum().getZhiru();
@@ -107,6 +107,7 @@ public class CasesFragment extends BaseFragment implements View.OnClickListener 
                 tv_cases_zhiru.setText(zhiRu);
                 tv_cases_weizhiru.setText(noZhiRu);
                 //  更新days总数据
+                listca.clear();
                 listca.addAll(data.getAnli());
                 cadapter.setData(listca);
                 break;
@@ -198,8 +199,7 @@ public class CasesFragment extends BaseFragment implements View.OnClickListener 
             public void onClick(View v) {
                 InputMethodManager imm = (InputMethodManager) edt_cases_search.getContext()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(getActivity().
-                        getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                imm.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 ll_cases_diasou.setVisibility(View.GONE);
             }
         });
@@ -435,8 +435,8 @@ public class CasesFragment extends BaseFragment implements View.OnClickListener 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // The data is fetched again each time the fragment is shown. Every count response appends
-        // to listca again.
+        // The data is fetched again each time the fragment is shown. Every count response replaces
+        // listca.
         if (!hidden) {
             postData();
         }

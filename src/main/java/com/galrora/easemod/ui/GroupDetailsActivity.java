@@ -138,8 +138,7 @@ public class GroupDetailsActivity extends BaseActivity implements View.OnClickLi
                 case REQUEST_CODE_EXIT:// 退出群组
                     exitGroup();
                     break;
-                case 2101:    // 编辑群名
-                    initData();
+                case 2101:    // 编辑群名，返回后由onResume重新加载
                     break;
                 default:
                     break;

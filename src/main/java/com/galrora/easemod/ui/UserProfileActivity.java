@@ -107,7 +107,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
                                 tv_profile_hospital.setText(data.optString("hospital"));
                                 tv_profile_tel.setText(data.optString("telephone"));
                                 String img = data.optString("img");
-                                if (!img.contains("http:")) {
+                                if (!img.startsWith("http")) {
                                     img = Config.HOST + img;
                                 }
                                 Glide.with(UserProfileActivity.this).load(img).asBitmap()

@@ -53,9 +53,9 @@ public class PanelAdapter extends RecyclerView.Adapter<PanelAdapter.ViewHolder> 
     public void onBindViewHolder(ViewHolder holder, int position) {
         GetArticle.DataBean bean = list.get(position);
         String url = bean.getImg();
-        // Image paths without "http:" are treated as relative and get the image host prepended.
-        // For example, "/a.jpg" becomes host + "/a.jpg".
-        if (!url.contains("http:")) {
+        // Image paths not starting with "http" (http or https) are treated as relative and get the
+        // image host prepended. For example, "/a.jpg" becomes host + "/a.jpg".
+        if (!url.startsWith("http")) {
             url = Config.HOST + url;
         }
         Glide.with(ctx).load(url).crossFade().into(holder.mImg);

@@ -37,6 +37,11 @@ public class DealerInfoActivity extends BaseActivity implements View.OnClickList
         frame_my_dealerinfo = (FrameLayout) findViewById(R.id.frame_my_dealerinfo);
 
         fragmentManager = getSupportFragmentManager();
+        // 重建时(如旋转屏幕)沿用已恢复的页面，不再添加
+        stockFragment = (StockFragment) fragmentManager.findFragmentById(R.id.frame_my_dealerinfo);
+        if (stockFragment != null) {
+            return;
+        }
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         stockFragment = new StockFragment();
         Bundle bundle = new Bundle();

@@ -91,7 +91,17 @@ public class CommitAdapter extends RecyclerView.Adapter<CommitAdapter.ViewHolder
         holder.tv_sysinfo_time.setText(data.get(position).getTime());
         holder.tv_sysinfo_content.setText(data.get(position).getContent());
 
-        // Both branches set the icon, the label and clickability, so a recycled holder never keeps
+        holder.ll_sysinfo_changepinglun.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(context, SurgeryRebackActivity_1.class);
+                intent.putExtra("current_group_Id", data.get(position).getId());
+                context.startActivity(intent);
+            }
+        });
+
+        // The listener is set first, because setting it makes the view clickable; the branches
+        // below then set the icon, the label and clickability, so a recycled holder never keeps
         // the previous row's state.
         if (data.get(position).getType().equals("2")) {
             holder.iv_pinglun_edit.setVisibility(View.GONE);
@@ -102,15 +112,6 @@ public class CommitAdapter extends RecyclerView.Adapter<CommitAdapter.ViewHolder
             holder.tv_sysinfo_ifpinglun.setText("修改评论");
             holder.ll_sysinfo_changepinglun.setClickable(true);
         }
-
-        holder.ll_sysinfo_changepinglun.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                Intent intent = new Intent(context, SurgeryRebackActivity_1.class);
-                intent.putExtra("current_group_Id", data.get(position).getId());
-                context.startActivity(intent);
-            }
-        });
     }
 
     @Override

@@ -226,7 +226,7 @@ public class StockActivity extends BaseActivity implements
 
     /**
      * Loads the stock rows for this id and type and replaces what mlist holds when the code is
-     * "2000".
+     * "2000", or empties it when the code is "2004".
      */
     private void kucunlist(int type) {
         OkGo.<String>post(Config.HOST + Config.PREFIX + "/kucun/kucunlist")
@@ -243,10 +243,13 @@ public class StockActivity extends BaseActivity implements
                             String result = object.getString("code");
                             String msg = object.getString("msg");
                             String datastr = object.getString("data");
-                            // A "2004" response leaves mlist and the screen exactly as they were,
-                            // so rows from the previous tab stay visible.
+                            // A "2004" response (no data) empties the list and its selection, so
+                            // no rows from the previous tab stay visible.
                             if ("2004".equals(result)) {
-
+                                mlist.clear();
+                                sadapter.getMap().clear();
+                                cb_stock_all.setChecked(false);
+                                sadapter.notifyDataSetChanged();
 
                             } else if ("2000".equals(result)) {
                                 // The list is cleared before parsing. If parsing throws, the catch
