@@ -152,6 +152,7 @@ public class ChangeAreaActivity extends BaseActivity implements View.OnClickList
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(ChangeAreaActivity.this, "请稍后重试...", Toast.LENGTH_SHORT).show();
                         }
                     }
 

@@ -214,6 +214,7 @@ public class MyAutherActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
+                        Toast.makeText(MyAutherActivity.this, "请稍后重试...", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

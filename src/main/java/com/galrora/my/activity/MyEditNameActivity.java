@@ -111,6 +111,7 @@ public class MyEditNameActivity extends BaseActivity implements View.OnClickList
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showShortToast("请稍后重试！");
                 }
             }
 

@@ -106,6 +106,7 @@ public class MyNameActivity extends BaseActivity implements View.OnClickListener
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showShortToast("请稍后重试！");
 
                 }
             }

@@ -64,8 +64,8 @@ public class CollectAdapter extends RecyclerView.Adapter<CollectAdapter.ViewHold
         holder.tv_collect_content.setText(bean.getSummary());
         holder.tv_collect_time.setText(bean.getCreatetime());
         String str=bean.getImg();
-        // relative image paths are served from the image host
-        if(!str.contains("http:")){
+        // relative image paths (not starting with http or https) are served from the image host
+        if(!str.startsWith("http")){
             // No separator is added, so "/a.jpg" becomes the host followed by "/a.jpg". The stored
             // path must start with the slash.
             str=Config.HOST+str;

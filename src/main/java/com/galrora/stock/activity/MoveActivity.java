@@ -144,6 +144,7 @@ public class MoveActivity extends BaseActivity implements View.OnClickListener {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showShortToast("移库失败了，请稍后重试...");
                         }
                     }
 
@@ -161,7 +162,7 @@ public class MoveActivity extends BaseActivity implements View.OnClickListener {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-
+                        showShortToast("移库失败了，请稍后重试...");
                     }
 
                     @Override

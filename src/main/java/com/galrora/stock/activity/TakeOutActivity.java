@@ -331,6 +331,7 @@ public class TakeOutActivity extends BaseActivity implements View.OnClickListene
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showShortToast("出借失败了，请稍后重试...");
                         }
                     }
 
@@ -348,6 +349,7 @@ public class TakeOutActivity extends BaseActivity implements View.OnClickListene
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
+                        showShortToast("出借失败了，请稍后重试...");
                     }
 
                     @Override

@@ -149,15 +149,15 @@ public class StockFragment extends BaseFragment {
                             if ("2004".equals(result)) {
 
                             } else if ("2000".equals(result)) {
-                                // Cleared before parsing, so a refresh replaces rows instead of
-                                // appending to them.
-                                list.clear();
+                                // Cleared after parsing, so a refresh replaces rows instead of
+                                // appending to them, and a reply that fails to parse leaves them.
                                 JSONObject dataobj = new JSONObject(data);
                                 String allcount = dataobj.getString("allcount");
                                 tv_stock_allcount.setText(allcount);
 
                                 List<StockBean> slist = new ArrayList<>();
                                 slist = JSON.parseArray(dataobj.getString("fenkulist"), StockBean.class);
+                                list.clear();
                                 list.addAll(slist);
 
                                 sadapter.notifyDataSetChanged();
