@@ -138,7 +138,8 @@ public class GroupDetailsActivity extends BaseActivity implements View.OnClickLi
                 case REQUEST_CODE_EXIT:// 退出群组
                     exitGroup();
                     break;
-                case 2101:    // 编辑群名，返回后由onResume重新加载
+                case 2101:    // 编辑群名
+                    initData();
                     break;
                 default:
                     break;
@@ -410,9 +411,6 @@ public class GroupDetailsActivity extends BaseActivity implements View.OnClickLi
 
     /** Data*/
     private void initData(){
-        mListSaler.clear();
-        mListDealer.clear();
-        mListDoctor.clear();
         OkGo.<String>post(Config.HOST+ Config.PREFIX+"/Group/getGroupInfo")
                 .params("uid",SharedPrefUtil.getUserID(),new boolean[0])
                 .params("gid",current_group_Id,new boolean[0])
@@ -425,6 +423,10 @@ public class GroupDetailsActivity extends BaseActivity implements View.OnClickLi
                             int code = json.getInt("code");
                             if (2000 == code) {
                                 JSONObject obj_da = json.getJSONObject("data");
+                                // 收到反馈时才清空，重叠的加载各自替换而不叠加
+                                mListSaler.clear();
+                                mListDealer.clear();
+                                mListDoctor.clear();
                                 String groupname = obj_da.getString("groupname");
                                 int is_shield = obj_da.getInt("is_shield");
                                 int is_stick = obj_da.getInt("is_stick");

@@ -517,7 +517,7 @@ public class GroupNewMemberListActivity extends BaseActivity implements View.OnC
                 holder.setImageResource(R.id.selector, R.mipmap.qz_cylb_w_xh);
             }
             String str = b.getImg();
-            if (!str.contains("http:")) {
+            if (!str.startsWith("http")) {
                 str = Config.HOST + str;
             }
             Glide.with(mContext).load(str).asBitmap()
