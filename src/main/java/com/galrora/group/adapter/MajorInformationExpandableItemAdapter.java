@@ -12,6 +12,7 @@ import com.galrora.group.bean.Dealer;
 import com.galrora.group.bean.ZhiJia;
 import com.galrora.group.bean.ZhiJiaList;
 import com.galrora.group.bean.ZhiJiaType;
+import com.pridalio.config.Constant;
 
 import java.util.List;
 
@@ -31,17 +32,17 @@ public class MajorInformationExpandableItemAdapter extends BaseMultiItemQuickAda
         this.mContext = context;
         // Types 0–3 must match the cases in convert: 0 is ZhiJiaList, 1 is ZhiJia, 2 is Dealer, 3
         // is ZhiJiaType.
-        addItemType(0, R.layout.item_expandable_lv0);
-        addItemType(1, R.layout.item_expandable_lv1);
-        addItemType(2, R.layout.item_expandable_lv2);
-        addItemType(3, R.layout.item_expandable_lv3);
+        addItemType(Constant.TYPE_LEVEL_0, R.layout.item_expandable_lv0);
+        addItemType(Constant.TYPE_LEVEL_1, R.layout.item_expandable_lv1);
+        addItemType(Constant.TYPE_LEVEL_2, R.layout.item_expandable_lv2);
+        addItemType(Constant.TYPE_LEVEL_3, R.layout.item_expandable_lv3);
     }
 
     @Override
     protected void convert(BaseViewHolder holder, final MultiItemEntity item) {
         // An item whose type does not match its class fails with ClassCastException at the cast.
         switch (holder.getItemViewType()) {
-            case 0:
+            case Constant.TYPE_LEVEL_0:
                 final ZhiJiaList lv0 = (ZhiJiaList) item;
                 holder.setText(R.id.tv_shuxing, "  " + "属性：" + lv0.shuxing)
                         .setText(R.id.tv_xinghao, "  型号：" + lv0.xinghao);
@@ -53,7 +54,7 @@ public class MajorInformationExpandableItemAdapter extends BaseMultiItemQuickAda
                         .error(R.mipmap.moren_fang_img_xh)
                         .into((ImageView) holder.getView(R.id.iv_img));
                 break;
-            case 1:
+            case Constant.TYPE_LEVEL_1:
                 ZhiJia lv1 = (ZhiJia) item;
                 holder.setText(R.id.tv_xinghao, "型号：" + lv1.xinghao);
                 holder.getView(R.id.tv_count).setVisibility(View.VISIBLE);
@@ -82,14 +83,14 @@ public class MajorInformationExpandableItemAdapter extends BaseMultiItemQuickAda
                         .error(R.mipmap.moren_fang_img_xh)
                         .into((ImageView) holder.getView(R.id.iv_img));
                 break;
-            case 2:
+            case Constant.TYPE_LEVEL_2:
                 Dealer dealer = (Dealer) item;
                 holder.setText(R.id.tv_name, "经销商：" + dealer.name);
                 holder.setText(R.id.tv_didian, "所在地：" + dealer.didian + "   联系方式：" + dealer.tel);
                 // The button text is the raw phone number.
                 holder.setText(R.id.btn_tel, dealer.tel);
                 break;
-            case 3:
+            case Constant.TYPE_LEVEL_3:
                 ZhiJiaType type = (ZhiJiaType) item;
                 holder.setText(R.id.tv_type, type.name);
                 break;

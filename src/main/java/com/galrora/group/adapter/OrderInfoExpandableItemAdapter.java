@@ -11,6 +11,7 @@ import com.galrora.group.bean.Dealer;
 import com.galrora.group.bean.ZhiJia;
 import com.galrora.group.bean.ZhiJiaList;
 import com.galrora.group.bean.ZhiJiaType;
+import com.pridalio.config.Constant;
 
 import java.util.List;
 
@@ -29,10 +30,10 @@ public class OrderInfoExpandableItemAdapter extends BaseMultiItemQuickAdapter<Mu
     public OrderInfoExpandableItemAdapter(Activity context, List<MultiItemEntity> data) {
         super(data);
         this.mContext = context;
-        addItemType(0, R.layout.item_expandable_lv0);
-        addItemType(1, R.layout.item_expandable_lv1);
-        addItemType(2, R.layout.item_expandable_lv2);
-        addItemType(3, R.layout.item_expandable_lv3);
+        addItemType(Constant.TYPE_LEVEL_0, R.layout.item_expandable_lv0);
+        addItemType(Constant.TYPE_LEVEL_1, R.layout.item_expandable_lv1);
+        addItemType(Constant.TYPE_LEVEL_2, R.layout.item_expandable_lv2);
+        addItemType(Constant.TYPE_LEVEL_3, R.layout.item_expandable_lv3);
     }
 
     @Override
@@ -40,7 +41,7 @@ public class OrderInfoExpandableItemAdapter extends BaseMultiItemQuickAdapter<Mu
         // The cast in each case depends on the item type registered in the constructor. An item
         // whose type disagrees with its class throws ClassCastException here.
         switch (holder.getItemViewType()) {
-            case 0:
+            case Constant.TYPE_LEVEL_0:
                 final ZhiJiaList lv0 = (ZhiJiaList) item;
                 String length = "";
                 // A non-empty len is shown in brackets after the property, for example "120"
@@ -55,7 +56,7 @@ public class OrderInfoExpandableItemAdapter extends BaseMultiItemQuickAdapter<Mu
                         .error(R.mipmap.moren_fang_img_xh)
                         .into((ImageView) holder.getView(R.id.iv_img));
                 break;
-            case 1:
+            case Constant.TYPE_LEVEL_1:
                 final ZhiJia lv1 = (ZhiJia) item;
                 holder.setText(R.id.tv_xinghao, "型号：" + lv1.xinghao);
 
@@ -83,13 +84,13 @@ public class OrderInfoExpandableItemAdapter extends BaseMultiItemQuickAdapter<Mu
                         .error(R.mipmap.moren_fang_img_xh)
                         .into((ImageView)holder.getView(R.id.iv_img));
                 break;
-            case 2:
+            case Constant.TYPE_LEVEL_2:
                 Dealer dealer = (Dealer) item;
                 holder.setText(R.id.tv_name, "经销商：" + dealer.name);
                 holder.setText(R.id.tv_didian, "所在地：" + dealer.didian + "   联系方式：" + dealer.tel);
                 holder.setText(R.id.btn_tel, dealer.tel);
                 break;
-            case 3:
+            case Constant.TYPE_LEVEL_3:
                 ZhiJiaType zhiJiaType = (ZhiJiaType) item;
                 holder.setText(R.id.tv_type, zhiJiaType.name);
 

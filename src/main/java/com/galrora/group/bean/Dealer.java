@@ -1,5 +1,7 @@
 package com.galrora.group.bean;
 
+import com.pridalio.config.Constant;
+
 import lib.groupedadapter.MultiItemEntity;
 
 public class Dealer implements MultiItemEntity {
@@ -30,6 +32,6 @@ public Dealer(String name, String id, String didian, String tel,boolean isChecke
      */
     @Override
     public int getItemType() {
-        return 2;
+        return Constant.TYPE_LEVEL_2;
     }
 }

@@ -1,5 +1,7 @@
 package com.galrora.group.bean;
 
+import com.pridalio.config.Constant;
+
 import lib.groupedadapter.AbstractExpandableItem;
 import lib.groupedadapter.MultiItemEntity;
 
@@ -48,11 +50,11 @@ public class ZhiJia extends AbstractExpandableItem<Dealer> implements MultiItemE
 
     @Override
     public int getLevel() {
-        return 1;
+        return Constant.TYPE_LEVEL_1;
     }
 
     @Override
     public int getItemType() {
-        return 1;
+        return Constant.TYPE_LEVEL_1;
     }
 }

@@ -1,5 +1,7 @@
 package com.galrora.group.bean;
 
+import com.pridalio.config.Constant;
+
 import lib.groupedadapter.AbstractExpandableItem;
 import lib.groupedadapter.MultiItemEntity;
 
@@ -38,11 +40,11 @@ public class ZhiJiaList extends AbstractExpandableItem<ZhiJia> implements MultiI
 
     @Override
     public int getLevel() {
-        return 0;
+        return Constant.TYPE_LEVEL_0;
     }
 
     @Override
     public int getItemType() {
-        return 0;
+        return Constant.TYPE_LEVEL_0;
     }
 }

@@ -1,5 +1,7 @@
 package com.galrora.group.bean;
 
+import com.pridalio.config.Constant;
+
 import lib.groupedadapter.AbstractExpandableItem;
 import lib.groupedadapter.MultiItemEntity;
 
@@ -15,11 +17,11 @@ public class ZhiJiaType extends AbstractExpandableItem<ZhiJiaList> implements Mu
 
     @Override
     public int getLevel() {
-        return 3;
+        return Constant.TYPE_LEVEL_3;
     }
 
     @Override
     public int getItemType() {
-        return 3;
+        return Constant.TYPE_LEVEL_3;
     }
 }
