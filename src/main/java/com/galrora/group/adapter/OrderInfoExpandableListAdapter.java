@@ -81,10 +81,10 @@ public class OrderInfoExpandableListAdapter extends BaseExpandableListAdapter {
         }else {
             view=View.inflate(context,R.layout.item_order_expandlist_group,null);
             groupHolder=new GroupHolder();
-            groupHolder.mSpaceText= (TextView) view.findViewById(R.id.group_text);
+            groupHolder.mTvZhijiatype= (TextView) view.findViewById(R.id.group_text);
             view.setTag(groupHolder);
         }
-        groupHolder.mSpaceText.setText(zhijialist.get(groupPosition).getZhijiatype());
+        groupHolder.mTvZhijiatype.setText(zhijialist.get(groupPosition).getZhijiatype());
         return view;
     }
 
@@ -100,9 +100,9 @@ public class OrderInfoExpandableListAdapter extends BaseExpandableListAdapter {
             view=View.inflate(context,R.layout.item_order_expandlist_child_group,null);
             childHolder=new ChildHolder();
             childHolder.mImage= (ImageView) view.findViewById(R.id.iv_img);
-            childHolder.mPrice= (TextView) view.findViewById(R.id.tv_type);
-            childHolder.mStateText= (TextView) view.findViewById(R.id.tv_xinghao);
-            childHolder.mSecondPrice= (TextView) view.findViewById(R.id.tv_num);
+            childHolder.mTvProperty= (TextView) view.findViewById(R.id.tv_type);
+            childHolder.mTvModel= (TextView) view.findViewById(R.id.tv_xinghao);
+            childHolder.mTvCount= (TextView) view.findViewById(R.id.tv_num);
             view.setTag(childHolder);
         }
         // The URL is held in a one-element array so the click listener below can capture it as an
@@ -119,9 +119,9 @@ public class OrderInfoExpandableListAdapter extends BaseExpandableListAdapter {
                 .into(childHolder.mImage);
         // The len value is always wrapped in brackets, even when empty. For example a len of "120"
         // gives "[120]".
-        childHolder.mPrice.setText("属性："+zhijiasBean.getShuxing()+"["+zhijiasBean.getLen()+"]");
-        childHolder.mStateText.setText("型号："+zhijiasBean.getXinghao());
-        childHolder.mSecondPrice.setText("X"+zhijiasBean.getCount());
+        childHolder.mTvProperty.setText("属性："+zhijiasBean.getShuxing()+"["+zhijiasBean.getLen()+"]");
+        childHolder.mTvModel.setText("型号："+zhijiasBean.getXinghao());
+        childHolder.mTvCount.setText("X"+zhijiasBean.getCount());
         // A new listener is set on every bind. A recycled row therefore opens the image of the row
         // it now shows, not the one it showed before.
         childHolder.mImage.setOnClickListener(new View.OnClickListener() {
@@ -156,13 +156,13 @@ public class OrderInfoExpandableListAdapter extends BaseExpandableListAdapter {
     }
 
     static class GroupHolder{
-        TextView mSpaceText;
+        TextView mTvZhijiatype;
     }
 
     static class ChildHolder{
         ImageView mImage;
-        TextView mPrice;
-        TextView mSecondPrice;
-        TextView mStateText;
+        TextView mTvProperty;
+        TextView mTvCount;
+        TextView mTvModel;
     }
 }

@@ -77,11 +77,11 @@ public class OrderSelectAdapter extends BaseExpandableListAdapter {
         }else {
             view=View.inflate(context,R.layout.item_order_expandlist_group,null);
             groupHolder=new GroupHolder();
-            groupHolder.mSpaceText= (TextView) view.findViewById(R.id.group_text);
+            groupHolder.mTvZhijiatype= (TextView) view.findViewById(R.id.group_text);
             view.setTag(groupHolder);
         }
         // The group row shows only the group's type text.
-        groupHolder.mSpaceText.setText(zhijialist.get(groupPosition).getZhijiatype());
+        groupHolder.mTvZhijiatype.setText(zhijialist.get(groupPosition).getZhijiatype());
         return view;
     }
 
@@ -97,15 +97,15 @@ public class OrderSelectAdapter extends BaseExpandableListAdapter {
             view=View.inflate(context,R.layout.item_order_expandlist_child_group,null);
             childHolder=new ChildHolder();
             childHolder.mImage= (ImageView) view.findViewById(R.id.iv_img);
-            childHolder.mPrice= (TextView) view.findViewById(R.id.tv_type);
-            childHolder.mStateText= (TextView) view.findViewById(R.id.tv_xinghao);
-            childHolder.mSecondPrice= (TextView) view.findViewById(R.id.tv_num);
+            childHolder.mTvProperty= (TextView) view.findViewById(R.id.tv_type);
+            childHolder.mTvModel= (TextView) view.findViewById(R.id.tv_xinghao);
+            childHolder.mTvCount= (TextView) view.findViewById(R.id.tv_num);
             view.setTag(childHolder);
         }
         // Unlike the order info list, the property is shown without a len suffix.
-        childHolder.mPrice.setText("属性："+zhijiasBean.getShuxing());
-        childHolder.mStateText.setText("型号："+zhijiasBean.getXinghao());
-        childHolder.mSecondPrice.setText("X"+zhijiasBean.getCount());
+        childHolder.mTvProperty.setText("属性："+zhijiasBean.getShuxing());
+        childHolder.mTvModel.setText("型号："+zhijiasBean.getXinghao());
+        childHolder.mTvCount.setText("X"+zhijiasBean.getCount());
         String imgUrl = zhijiasBean.getImg();
         // Paths not starting with "http" get the image host prefix. For example "/a.jpg" is loaded
         // from the host followed by "/a.jpg".
@@ -133,13 +133,13 @@ public class OrderSelectAdapter extends BaseExpandableListAdapter {
     }
 
     static class GroupHolder{
-        TextView mSpaceText;
+        TextView mTvZhijiatype;
     }
 
     static class ChildHolder{
         ImageView mImage;
-        TextView mPrice;
-        TextView mSecondPrice;
-        TextView mStateText;
+        TextView mTvProperty;
+        TextView mTvCount;
+        TextView mTvModel;
     }
 }
