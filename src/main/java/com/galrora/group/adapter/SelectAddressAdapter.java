@@ -45,7 +45,7 @@ public class SelectAddressAdapter extends RecyclerView.Adapter<RecyclerView.View
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_select_address, viewGroup, false);
 
-        final PictureHolder vh = new PictureHolder(view);
+        final AddressHolder vh = new AddressHolder(view);
 
         view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -62,9 +62,9 @@ public class SelectAddressAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        PictureHolder h = ((PictureHolder) holder);
+        AddressHolder h = ((AddressHolder) holder);
 
-        h.tv_itemimg.setText(data.get(position).getMsg());
+        h.tv_name.setText(data.get(position).getMsg());
     }
 
     /**
@@ -75,14 +75,14 @@ public class SelectAddressAdapter extends RecyclerView.Adapter<RecyclerView.View
         notifyDataSetChanged();
     }
 
-    class PictureHolder extends RecyclerView.ViewHolder {
-        TextView tv_itemimg;
+    class AddressHolder extends RecyclerView.ViewHolder {
+        TextView tv_name;
 
-        public PictureHolder(View itemView) {
+        public AddressHolder(View itemView) {
 
             super(itemView);
 
-            tv_itemimg = (TextView) itemView.findViewById(R.id.tv_name);
+            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
 
         }
     }
