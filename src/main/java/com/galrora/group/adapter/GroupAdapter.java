@@ -49,8 +49,8 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.ViewHolder> 
         notifyDataSetChanged();
     }
     //更新数据
-    public void setData(List<GetGroupList.DataBean> messageList) {
-        data = messageList;
+    public void setData(List<GetGroupList.DataBean> groupList) {
+        data = groupList;
         notifyDataSetChanged();
     }
 
