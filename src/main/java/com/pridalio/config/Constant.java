@@ -38,7 +38,7 @@ public class Constant {
     public static final int FORRESULT_3305 = 3305;
     public static final int FORRESULT_3306 = 3306;
 
-    public static final String CURREFORRESULT_1101NT_GROUP_NAME = "current_group_name";
+    public static final String CURRENT_GROUP_NAME = "current_group_name";
 
 
     // 电话号码
