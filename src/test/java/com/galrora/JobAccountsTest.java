@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import cn.jpush.android.api.JPushInterface;
 import server.State;
 
-/** J2-J5: log in, register, reset the password, client edition; all from the login screen. */
+/** Log in, register, reset the password, client edition; all from the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class JobAccountsTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.State;
 
-/** J13: adding members from the doctor grid, and by region, hospital and department. */
+/** Adding members from the doctor grid, and by region, hospital and department. */
 @RunWith(RobolectricTestRunner.class)
 public class JobAddMembersTest {
 

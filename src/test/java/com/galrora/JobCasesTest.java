@@ -30,7 +30,7 @@ import java.util.Calendar;
 
 import server.State;
 
-/** J20: the cases tab. */
+/** The cases tab. */
 @RunWith(RobolectricTestRunner.class)
 public class JobCasesTest {
 

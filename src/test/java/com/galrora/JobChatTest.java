@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J11: the group chat sends and shows messages, opens the order steps and the group details. */
+/** The group chat sends and shows messages, opens the order steps and the group details. */
 @RunWith(RobolectricTestRunner.class)
 public class JobChatTest {
 

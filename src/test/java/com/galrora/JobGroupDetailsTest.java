@@ -38,7 +38,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J12: group details with its member grids, shield, pin, member profile and exit. */
+/** Group details with its member grids, shield, pin, member profile and exit. */
 @RunWith(RobolectricTestRunner.class)
 public class JobGroupDetailsTest {
 

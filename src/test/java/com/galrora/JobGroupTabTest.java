@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import server.State;
 
-/** J10: the group tab pages through the groups, shows new messages, opens a chat, reloads on 110. */
+/** The group tab pages through the groups, shows new messages, opens a chat, reloads on 110. */
 @RunWith(RobolectricTestRunner.class)
 public class JobGroupTabTest {
 

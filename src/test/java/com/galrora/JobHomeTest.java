@@ -51,7 +51,7 @@ import okhttp3.Response;
 
 import server.State;
 
-/** J7 home tab, J8 articles, J9 creating a group. */
+/** The home tab, articles, creating a group. */
 @RunWith(RobolectricTestRunner.class)
 public class JobHomeTest {
 

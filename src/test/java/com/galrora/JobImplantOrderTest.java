@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J15-J18: the implant order from the chat's order dialog, step by step. */
+/** The implant order from the chat's order dialog, step by step. */
 @RunWith(RobolectricTestRunner.class)
 public class JobImplantOrderTest {
 
@@ -122,7 +122,7 @@ public class JobImplantOrderTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** J15: stents by diameter and length, counted up and down, submitted; the dialog moves to step 2. */
+    /** Stents by diameter and length, counted up and down, submitted; the dialog moves to step 2. */
     @Test
     public void step1SubmitsChosenStents() throws Exception {
         StandIn.login("13800000001");
@@ -161,7 +161,7 @@ public class JobImplantOrderTest {
         assertEquals(1, group("101").getIntValue("step"));
     }
 
-    /** J16: the order with its plan; the plan is edited with an uploaded image, previewed, confirmed. */
+    /** The order with its plan; the plan is edited with an uploaded image, previewed, confirmed. */
     @Test
     public void step2ShowsPlanAndConfirms() throws Exception {
         StandIn.login("13800000001");
@@ -219,7 +219,7 @@ public class JobImplantOrderTest {
     }
 
     /**
-     * J17: step 3 shows the list the dealer is preparing (OrderInfoCreateActivity); step 4 confirms
+     * Step 3 shows the list the dealer is preparing (OrderInfoCreateActivity); step 4 confirms
      * the dealer's list (OrderInfoActivity); the implant list (NewQingdanActivity) is opened from
      * the surgery feedback's "上传植入清单".
      */
@@ -284,7 +284,7 @@ public class JobImplantOrderTest {
     }
 
     /**
-     * J18: remind the dealer while not shipped; once shipped, confirm receipt (step 6). The case
+     * Remind the dealer while not shipped; once shipped, confirm receipt (step 6). The case
      * then counts as implanted, and the group log lists both steps.
      */
     @Test

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** J6: the main screen's tabs, chat login, pushes and back twice to exit. */
+/** The main screen's tabs, chat login, pushes and back twice to exit. */
 @RunWith(RobolectricTestRunner.class)
 public class JobMainTest {
 

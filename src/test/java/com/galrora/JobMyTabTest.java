@@ -44,7 +44,7 @@ import java.time.LocalDate;
 
 import server.State;
 
-/** J21-J24 and J26: the my tab and the screens it opens. */
+/** The my tab and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class JobMyTabTest {
 
@@ -122,7 +122,7 @@ public class JobMyTabTest {
     }
 
     @Test
-    public void j21ProfileSettingsAndMenu() throws Exception {
+    public void profileSettingsAndMenu() throws Exception {
         fresh().put("is_manger", 1);
         user.put("authend", LocalDate.now().plusDays(5).toString());
         myTab(user.getString("phone"));
@@ -162,7 +162,7 @@ public class JobMyTabTest {
     }
 
     @Test
-    public void j22GiveAndTakeAuthorisation() throws Exception {
+    public void giveAndTakeAuthorisation() throws Exception {
         String name = fresh().getString("name");
         myTab("13800000001");
         assertTrue(main.findViewById(R.id.rl_my_shouquan).isClickable());
@@ -185,7 +185,7 @@ public class JobMyTabTest {
     }
 
     @Test
-    public void j23CommentsOpenTheirCase() throws Exception {
+    public void commentsOpenTheirCase() throws Exception {
         // 钱七's arrival confirmed (step 6, put back by tearDown): both cases are implanted and wait for a comment
         st.find("groups", "id", "105").put("step", 6);
         myTab("13800000001");
@@ -211,7 +211,7 @@ public class JobMyTabTest {
 
     /** Another doctor's comment shows 已评论 and its row does not take taps to the edit screen. */
     @Test
-    public void j23OthersCommentStaysClosed() throws Exception {
+    public void othersCommentStaysClosed() throws Exception {
         myTab("13800000002");
         Activity c = open(main, main.findViewById(R.id.rl_my_pinglun));
         RecyclerView had = c.findViewById(R.id.xrv_commit_had);
@@ -222,7 +222,7 @@ public class JobMyTabTest {
     }
 
     @Test
-    public void j24CollectionPasswordFeedbackNotices() throws Exception {
+    public void collectionPasswordFeedbackNotices() throws Exception {
         String phone = fresh().getString("phone");
         st.list("collects").add(JSON.parseObject("{\"uid\":\"" + user.getString("id") + "\",\"aid\":\"2\"}"));
         myTab(phone);
@@ -262,7 +262,7 @@ public class JobMyTabTest {
     }
 
     @Test
-    public void j26CasesManageOpensFromTheTab() throws Exception {
+    public void casesManageOpensFromTheTab() throws Exception {
         myTab("13800000002");
         Activity a = open(main, main.findViewById(R.id.rl_my_anli));
         assertEquals(CasesManageActivity.class, a.getClass());

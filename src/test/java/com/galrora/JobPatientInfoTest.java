@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J14: the patient's information from the chat, and the chest and abdomen extra records. */
+/** The patient's information from the chat, and the chest and abdomen extra records. */
 @RunWith(RobolectricTestRunner.class)
 public class JobPatientInfoTest {
 

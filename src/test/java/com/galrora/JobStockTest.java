@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J25: dealers and stock. The tab hides the dealer entry in this edition, so MyDealActivity is started directly. */
+/** Dealers and stock. The tab hides the dealer entry in this edition, so MyDealActivity is started directly. */
 @RunWith(RobolectricTestRunner.class)
 public class JobStockTest {
 
@@ -73,7 +73,7 @@ public class JobStockTest {
 
     /** After the move the dealer screen is shown again with the stores' new counts. */
     @Test
-    public void j25MoveFromTheDealerList() throws Exception {
+    public void moveFromTheDealerList() throws Exception {
         StandIn.login("13800000005");
         Activity deal = Robolectric.buildActivity(MyDealActivity.class).setup().get();
         ListView contacts = ((EaseContactList) deal.findViewById(R.id.contact_list)).getListView();
@@ -116,7 +116,7 @@ public class JobStockTest {
     }
 
     @Test
-    public void j25TakeOutThroughTheAreaPickers() throws Exception {
+    public void takeOutThroughTheAreaPickers() throws Exception {
         StandIn.login("13800000005");
         Activity stock = stock("201");
         tick(stock, "L1003");

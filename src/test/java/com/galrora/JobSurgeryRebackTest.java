@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J19: surgery feedback with its contents and ratings, the group log and the patient's extra page. */
+/** Surgery feedback with its contents and ratings, the group log and the patient's extra page. */
 @RunWith(RobolectricTestRunner.class)
 public class JobSurgeryRebackTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** J1: the app's start. Also the README's start command: it prints the screen it reaches. */
+/** The app's start. Also the README's start command: it prints the screen it reaches. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
