@@ -230,8 +230,7 @@ public class MainActivity extends BaseActivity {
     public void onBackPressed() {
 
         if (casesFragment != null && casesFragment.isVisible()) {
-            boolean isS = casesFragment.back();
-            if(!isS){
+            if(!casesFragment.back()){
                 oneMoreOut();
             }
         } else {

@@ -295,8 +295,7 @@ public class HttpConfig {
 	 * affecting one another.
 	 */
 	public static HttpParams getHttpParams() {
-		HttpParams params = new HttpParams();
-		return params;
+		return new HttpParams();
 	}
 
 	/**
