@@ -14,6 +14,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.pridalio.config.HttpConfig;
 import com.pridalio.dao.HMCommonDao;
 import com.galrora.R;
 import com.galrora.common.activity.BaseActivity;
@@ -49,7 +50,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
     public void onSuccess(int whichApi, Call call, Response response) {
         super.onSuccess(whichApi, call, response);
         switch (whichApi) {
-            case 22://发送验证码
+            case HttpConfig.CODE_SENDMOBILECODE://发送验证码
                 mEtTheSN.setText("");
                 mTel = mEtThePhoneString;
                 mStep = 2;
@@ -61,7 +62,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                 helper.start();
                 mBtn.setText("提交验证码");
                 break;
-            case 23://校验验证码
+            case HttpConfig.CODE_CHECKCODE://校验验证码
                 mFormkey = hmCommonDao.getCheckCode().getData().getFormkey();
                 mStep = 3;
                 mGetcode.setVisibility(View.GONE);
@@ -72,7 +73,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                 mStep3Sorrow.setTextColor(Color.parseColor("#0C94E2"));
                 mBtn.setText("提交");
                 break;
-            case 24://设置密码
+            case HttpConfig.CODE_SETPWD://设置密码
                 SharedPrefUtil.setUserPhone(mEtThePhoneString);
                 showShortToast("注册成功");
                 setResult(1000);
@@ -125,7 +126,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.mGetcode:
-                hmCommonDao.sendMobileCode(1, SharedPrefUtil.getUserID(), mEtThePhoneString);
+                hmCommonDao.sendMobileCode(HttpConfig.CODE_DOCTER, SharedPrefUtil.getUserID(), mEtThePhoneString);
                 break;
             case R.id.mBtn:
                 switch (mStep) {
@@ -160,7 +161,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
             if (!mConsent.isChecked()) {
                 Toast.makeText(RegistActivity.this, "请阅读并许可使用协议", Toast.LENGTH_SHORT).show();
             } else {
-                hmCommonDao.sendMobileCode(1, SharedPrefUtil.getUserID(), mEtThePhoneString);
+                hmCommonDao.sendMobileCode(HttpConfig.CODE_DOCTER, SharedPrefUtil.getUserID(), mEtThePhoneString);
             }
         }
     }
@@ -173,7 +174,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
         if (TextUtils.isEmpty(code)) {
             Toast.makeText(RegistActivity.this, "请输入短信验证码", Toast.LENGTH_SHORT).show();
         } else {
-            hmCommonDao.checkCode(1, SharedPrefUtil.getUserID(), mEtThePhoneString, code);
+            hmCommonDao.checkCode(HttpConfig.CODE_DOCTER, SharedPrefUtil.getUserID(), mEtThePhoneString, code);
         }
     }
 
@@ -186,7 +187,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
             Toast.makeText(RegistActivity.this, "请输入您的密码", Toast.LENGTH_SHORT).show();
         } else {
             String md5Pswd = Md5Tool.getMd5Pswd(pwd);
-            hmCommonDao.setPwd(1, SharedPrefUtil.getUserID(), mEtThePhoneString, md5Pswd, mFormkey);
+            hmCommonDao.setPwd(HttpConfig.CODE_DOCTER, SharedPrefUtil.getUserID(), mEtThePhoneString, md5Pswd, mFormkey);
         }
     }
 

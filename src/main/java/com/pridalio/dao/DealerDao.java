@@ -80,34 +80,34 @@ public class DealerDao extends BaseRequest {
         // the previous value in place.
         switch (requestCode) {
 
-            case 10:
+            case HttpConfig.CODE_DEALER_FANKUIDONESTATUS:
                 fankuidonestatus=JSON.parseObject(result, Fankuidonestatus.class);
                 break;
-            case 11:
+            case HttpConfig.CODE_DEALER_GETSHOUSHUCERTIFICATE:
                 getshoushucertificate= JSON.parseObject(result,Getshoushucertificate.class);
                 break;
-            case 12:
+            case HttpConfig.CODE_DEALER_ZHIRUDETAILLIST:
                 mZhiRuDetailList= JSON.parseObject(result,ZhiRuDetailList.class);
                 break;
-            case 13:
+            case HttpConfig.CODE_DEALER_POSTSHOUSHUCERTIFICATE:
                 fankuidonestatus= JSON.parseObject(result,Fankuidonestatus.class);
                 break;
-            case 14:
+            case HttpConfig.CODE_DEALER_DELETECERTIFICATE:
                 fankuidonestatus= JSON.parseObject(result,Fankuidonestatus.class);
                 break;
-            case 16:
+            case HttpConfig.CODE_DEALER_SEARCHFENKUZHIJIA:
                 searchFenkuZhiJia= JSON.parseObject(result,SearchFenkuZhiJia.class);
                 break;
-            case 17:
+            case HttpConfig.CODE_DEALER_PIPEILIST:
                 piPeiList= JSON.parseObject(result,PiPeiList.class);
                 break;
-            case 19:
+            case HttpConfig.CODE_DEALER_ZHIRUDETAILLIST2:
                 zhiRuDetailList2= JSON.parseObject(result,ZhiRuDetailList2.class);
                 break;
-            case 23:
+            case HttpConfig.CODE_GETCITY:
                 getCity=JSON.parseObject(result,GetCity.class);
                 break;
-            case 24:
+            case HttpConfig.CODE_GETCOUNTRY:
                 getCounty=JSON.parseObject(result,GetCounty.class);
                 break;
         }
@@ -117,33 +117,33 @@ public class DealerDao extends BaseRequest {
         // getParams receives gid first and uid second, the reverse of this method's parameter
         // order. The other gid/uid methods do the same.
         HttpParams httpParams = getParams(gid, uid);
-        postRequestForCode(HttpConfig.postUrl(3, "/fankui/fankuidonestatus"), httpParams, 10);
+        postRequestForCode(HttpConfig.postUrl(HttpConfig.CODE_DEALER, "/fankui/fankuidonestatus"), httpParams, HttpConfig.CODE_DEALER_FANKUIDONESTATUS);
     }
 
     public void getDearlerPingzhengList(String uid, String gid) {
         HttpParams httpParams = getParams(gid, uid);
-        postRequestForCode(HttpConfig.postUrl(3, "/Group/getshoushucertificate"), httpParams, 11);
+        postRequestForCode(HttpConfig.postUrl(HttpConfig.CODE_DEALER, "/Group/getshoushucertificate"), httpParams, HttpConfig.CODE_DEALER_GETSHOUSHUCERTIFICATE);
     }
 
     public void uploadCertificate(HttpParams params) {
-        postRequestForCode(HttpConfig.postUrl(3, "/Group/postshoushucertificate"), params, 13);
+        postRequestForCode(HttpConfig.postUrl(HttpConfig.CODE_DEALER, "/Group/postshoushucertificate"), params, HttpConfig.CODE_DEALER_POSTSHOUSHUCERTIFICATE);
     }
 
     public void zhirudetaillist(String token, String uid) {
         HttpParams httpParams = getParams(token, uid);
-        postRequestForCode(HttpConfig.postUrl(3, "/fankui/zhirudetaillist"), httpParams, 12);
+        postRequestForCode(HttpConfig.postUrl(HttpConfig.CODE_DEALER, "/fankui/zhirudetaillist"), httpParams, HttpConfig.CODE_DEALER_ZHIRUDETAILLIST);
     }
 
     public void searchfenkuzhijia(String token, String uid, String lot) {
         HttpParams httpParams = getParams(token, uid);
         httpParams.put("lot", lot);
-        postRequestForCode(HttpConfig.postUrl(3, "/fankui/searchfenkuzhijia"), httpParams, 16);
+        postRequestForCode(HttpConfig.postUrl(HttpConfig.CODE_DEALER, "/fankui/searchfenkuzhijia"), httpParams, HttpConfig.CODE_DEALER_SEARCHFENKUZHIJIA);
     }
 
     public void submitzhiru(String token, String uid, String zhijias) {
         HttpParams httpParams = getParams(token, uid);
         httpParams.put("zhijias", zhijias);
-        postRequestForCode(HttpConfig.postUrl(3, "/fankui/submitzhiru"), httpParams, 18);
+        postRequestForCode(HttpConfig.postUrl(HttpConfig.CODE_DEALER, "/fankui/submitzhiru"), httpParams, HttpConfig.CODE_DEALER_SUBMITZHIRU);
     }
 
     public void pipeilist(String token, String uid, String xinghao) {
@@ -151,34 +151,34 @@ public class DealerDao extends BaseRequest {
         httpParams.put("xinghao", xinghao);
         // The trailing false is the flag DoctorOrderDao passes as isShowProgress. The other calls
         // here use the overload without it.
-        postRequestForCode(HttpConfig.postUrl(3, "/fankui/pipeilist"), httpParams, 17,false);
+        postRequestForCode(HttpConfig.postUrl(HttpConfig.CODE_DEALER, "/fankui/pipeilist"), httpParams, HttpConfig.CODE_DEALER_PIPEILIST,false);
     }
 
     public void zhirudetaillist2(String token, String uid) {
         HttpParams httpParams = getParams(token, uid);
-        postRequestForCode(HttpConfig.postUrl(3, "/fankui/zhirudetaillist2"), httpParams, 19);
+        postRequestForCode(HttpConfig.postUrl(HttpConfig.CODE_DEALER, "/fankui/zhirudetaillist2"), httpParams, HttpConfig.CODE_DEALER_ZHIRUDETAILLIST2);
     }
 
     public void deleteCertificate(String uid, String gid,String imgs) {
         HttpParams httpParams = getParams(gid, uid);
         httpParams.put("imgs",imgs);
-        postRequestForCode(HttpConfig.postUrl(3,"/Group/delshoushucertificate"), httpParams,14);
+        postRequestForCode(HttpConfig.postUrl(HttpConfig.CODE_DEALER,"/Group/delshoushucertificate"), httpParams,HttpConfig.CODE_DEALER_DELETECERTIFICATE);
     }
 
     public void sureNotZhiru(String uid, String gid) {
         HttpParams httpParams = getParams(gid, uid);
-        postRequestForCode(HttpConfig.postUrl(3, "/fankui/notzhiru"), httpParams, 15);
+        postRequestForCode(HttpConfig.postUrl(HttpConfig.CODE_DEALER, "/fankui/notzhiru"), httpParams, HttpConfig.CODE_DEALER_NOTZHIRU);
     }
     public void getstar(String uid) {
         HttpParams httpParams = getParams();
         httpParams.put("uid", uid);
-        postRequestForCode(HttpConfig.postUrl(3, "/user/getstar"), httpParams, 22);
+        postRequestForCode(HttpConfig.postUrl(HttpConfig.CODE_DEALER, "/user/getstar"), httpParams, HttpConfig.CODE_USER_GETSTAR);
     }
     public void getCity(String uid,String lv) {
         HttpParams httpParams = getParams();
         httpParams.put("uid", uid);
         httpParams.put("level",lv);
-        postRequestForCode(HttpConfig.postUrl(3, "/city/GetCity"), httpParams, 23);
+        postRequestForCode(HttpConfig.postUrl(HttpConfig.CODE_DEALER, "/city/GetCity"), httpParams, HttpConfig.CODE_GETCITY);
     }
     /**
      * Posts to getcountry, but the result is kept under code 24 and read through getGetCounty.
@@ -187,7 +187,7 @@ public class DealerDao extends BaseRequest {
         HttpParams httpParams = getParams();
         httpParams.put("uid", uid);
         httpParams.put("code",code);
-        postRequestForCode(HttpConfig.postUrl(3, "/city/getcountry"), httpParams, 24);
+        postRequestForCode(HttpConfig.postUrl(HttpConfig.CODE_DEALER, "/city/getcountry"), httpParams, HttpConfig.CODE_GETCOUNTRY);
     }
 
 }

@@ -63,22 +63,22 @@ public class DealerOrderDao extends BaseRequest {
         // are not parsed.
         LogUtil.v("HttpApi", "获取数据" + result);
         switch (requestCode) {
-            case 0:
+            case HttpConfig.CODE_DEALER_GETHOLDERPROPOSAL:
                 mGetHolderProposal = JSON.parseObject(result, GetHolderProposal.class);
                 break;
-            case 1:
+            case HttpConfig.CODE_DEALER_GETORDER:
                 mGetOrder = JSON.parseObject(result, GetOrder.class);
                 break;
-            case 2:
+            case HttpConfig.CODE_DEALER_LENDLIST:
                 mLendList = JSON.parseObject(result, LendList.class);
                 break;
-            case 6:
+            case HttpConfig.CODE_DEALER_GETORDERSTATUS:
                 mGetOrderStatus = JSON.parseObject(result, GetOrderStatus.class);
                 break;
-            case 8:
+            case HttpConfig.CODE_DEALER_WULIUINFO:
                 mWuLiuInfo = JSON.parseObject(result, WuLiuInfo.class);
                 break;
-            case 9:
+            case HttpConfig.CODE_DEALER_WULIUDETAIL:
                 mWuLiuDetail = JSON.parseObject(result, WuLiuDetail.class);
                 break;
         }
@@ -89,7 +89,7 @@ public class DealerOrderDao extends BaseRequest {
      */
     public void getHolderProposal(String hxid, String status) {
         HttpParams httpParams = getParams(hxid, status);
-        postRequestForCode(HttpConfig.postUrl(3, "/order/getHolderProposal"), httpParams, 0);
+        postRequestForCode(HttpConfig.postUrl(HttpConfig.CODE_DEALER, "/order/getHolderProposal"), httpParams, HttpConfig.CODE_DEALER_GETHOLDERPROPOSAL);
     }
 
     /**
@@ -97,7 +97,7 @@ public class DealerOrderDao extends BaseRequest {
      */
     public void getorder(String hxid, String status) {
         HttpParams httpParams = getParams(hxid, status);
-        postRequestForCode(HttpConfig.postUrl(3, "/order/getorder"), httpParams, 1);
+        postRequestForCode(HttpConfig.postUrl(HttpConfig.CODE_DEALER, "/order/getorder"), httpParams, HttpConfig.CODE_DEALER_GETORDER);
     }
 
     /**
@@ -108,7 +108,7 @@ public class DealerOrderDao extends BaseRequest {
         // the other order calls.
         HttpParams httpParams = getParams(hxid, status);
         httpParams.put("xinghao", xinghao);
-        postRequestForCode(HttpConfig.postUrl(3, "/order/lendlist"), httpParams, 2);
+        postRequestForCode(HttpConfig.postUrl(HttpConfig.CODE_DEALER, "/order/lendlist"), httpParams, HttpConfig.CODE_DEALER_LENDLIST);
     }
 
     /**
@@ -118,7 +118,7 @@ public class DealerOrderDao extends BaseRequest {
         HttpParams httpParams = getParams(hxid, status);
         httpParams.put("zhijias", zhijia);
         httpParams.put("lends", lends);
-        postRequestForCode(HttpConfig.postUrl(3, "/order/submitorder"), httpParams, 3);
+        postRequestForCode(HttpConfig.postUrl(HttpConfig.CODE_DEALER, "/order/submitorder"), httpParams, HttpConfig.CODE_DEALER_SUBMITORDER);
     }
 
     /**
@@ -126,7 +126,7 @@ public class DealerOrderDao extends BaseRequest {
      */
     public void orderlist(String hxid, String status) {
         HttpParams httpParams = getParams(hxid, status);
-        postRequestForCode(HttpConfig.postUrl(3, "/order/orderlist"), httpParams, 4);
+        postRequestForCode(HttpConfig.postUrl(HttpConfig.CODE_DEALER, "/order/orderlist"), httpParams, HttpConfig.CODE_DEALER_ORDERLIST);
     }
 
     /**
@@ -134,7 +134,7 @@ public class DealerOrderDao extends BaseRequest {
      */
     public void submitconfirm(String hxid, String status) {
         HttpParams httpParams = getParams(hxid, status);
-        postRequestForCode(HttpConfig.postUrl(3, "/order/submitconfirm"), httpParams, 5);
+        postRequestForCode(HttpConfig.postUrl(HttpConfig.CODE_DEALER, "/order/submitconfirm"), httpParams, HttpConfig.CODE_DEALER_SUBMITCONFIRM);
     }
 
     /**
@@ -143,23 +143,23 @@ public class DealerOrderDao extends BaseRequest {
      */
     public void getOrderStatus(int flag, String hxid, String status) {
         HttpParams httpParams = getParams(hxid, status);
-        postRequestForCode(HttpConfig.postUrl(flag, "/Order/getOrderStatus"), httpParams, 6);
+        postRequestForCode(HttpConfig.postUrl(flag, "/Order/getOrderStatus"), httpParams, HttpConfig.CODE_DEALER_GETORDERSTATUS);
     }
 
     public void startpeisong(String hxid, String status) {
         HttpParams httpParams = getParams(hxid, status);
         // The method name and endpoint differ. This posts to sendProduct under code 7, and its
         // response is not kept.
-        postRequestForCode(HttpConfig.postUrl(3, "/order/sendProduct"), httpParams, 7);
+        postRequestForCode(HttpConfig.postUrl(HttpConfig.CODE_DEALER, "/order/sendProduct"), httpParams, HttpConfig.CODE_DEALER_STARTPEISONG);
     }
 
     public void wuLiuInfo(String hxid, String status) {
         HttpParams httpParams = getParams(hxid, status);
-        postRequestForCode(HttpConfig.postUrl(3, "/Order/wuliuinfo"), httpParams, 8);
+        postRequestForCode(HttpConfig.postUrl(HttpConfig.CODE_DEALER, "/Order/wuliuinfo"), httpParams, HttpConfig.CODE_DEALER_WULIUINFO);
     }
 
     public void wuliudetail(String hxid, String status) {
         HttpParams httpParams = getParams(hxid, status);
-        postRequestForCode(HttpConfig.postUrl(3, "/Order/wuliudetail"), httpParams, 9);
+        postRequestForCode(HttpConfig.postUrl(HttpConfig.CODE_DEALER, "/Order/wuliudetail"), httpParams, HttpConfig.CODE_DEALER_WULIUDETAIL);
     }
 }

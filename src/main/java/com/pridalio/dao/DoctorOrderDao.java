@@ -71,22 +71,22 @@ public class DoctorOrderDao extends BaseRequest {
         // codes those methods send. Reusing either number for another request would overwrite
         // these fields.
         switch (requestCode) {
-            case 0:
+            case HttpConfig.CODE_DOCTOR_GETCLASSIFY:
                 mGetClassify = JSON.parseObject(result, GetClassify.class);
                 break;
-            case 1:
+            case HttpConfig.CODE_DOCTOR_GETLENGTH:
                 mGetLength = JSON.parseObject(result, GetLength.class);
                 break;
-            case 2:
+            case HttpConfig.CODE_DOCTOR_SEARCHPRODUCT:
                 mSearchProduct = JSON.parseObject(result, SearchProduct.class);
                 break;
-            case 4:
+            case HttpConfig.CODE_DOCTOR_ORDERINFO:
                 mOrderInfo = JSON.parseObject(result, OrderInfo.class);
                 break;
-            case 11:
+            case HttpConfig.CODE_DOCTOR_WULIUINFO:
                 mWuLiuInfo = JSON.parseObject(result, WuLiuInfo.class);
                 break;
-            case 7:
+            case HttpConfig.CODE_DOCTOR_WULIUDETAIL:
                 mWuLiuDetail = JSON.parseObject(result, WuLiuDetail.class);
                 break;
         }
@@ -101,8 +101,8 @@ public class DoctorOrderDao extends BaseRequest {
         HttpParams httpParams = HttpConfig.getHttpParams();
         httpParams.put("type", type);
         httpParams.put("uid", hxid);
-        postRequestForCode(HttpConfig.postUrl(1, "/Product/getClassify"), httpParams,
-                0, isShowProgress);
+        postRequestForCode(HttpConfig.postUrl(HttpConfig.CODE_DOCTER, "/Product/getClassify"), httpParams,
+                HttpConfig.CODE_DOCTOR_GETCLASSIFY, isShowProgress);
     }
 
     /**
@@ -114,8 +114,8 @@ public class DoctorOrderDao extends BaseRequest {
         httpParams.put("cid", cid);
         httpParams.put("uid", uid);
         httpParams.put("name", name);
-        postRequestForCode(HttpConfig.postUrl(1, "/Product/getLength"), httpParams,
-                1, isShowProgress);
+        postRequestForCode(HttpConfig.postUrl(HttpConfig.CODE_DOCTER, "/Product/getLength"), httpParams,
+                HttpConfig.CODE_DOCTOR_GETLENGTH, isShowProgress);
     }
 
     /**
@@ -131,8 +131,8 @@ public class DoctorOrderDao extends BaseRequest {
         httpParams.put("length", length);
         // No progress flag is given, so this uses the shorter postRequestForCode overload. The
         // callers of getClassify and getLength choose the flag themselves.
-        postRequestForCode(HttpConfig.postUrl(1, "/Product/searchProduct"), httpParams,
-                2);
+        postRequestForCode(HttpConfig.postUrl(HttpConfig.CODE_DOCTER, "/Product/searchProduct"), httpParams,
+                HttpConfig.CODE_DOCTOR_SEARCHPRODUCT);
     }
 
 //订单流程接口如下：
@@ -145,7 +145,7 @@ public class DoctorOrderDao extends BaseRequest {
         // endpoint-specific keys such as zhijias.
         HttpParams httpParams = getParams(hxid, status);
         httpParams.put("zhijias", zhijia);
-        postRequestForCode(HttpConfig.postUrl(1, "/Order/submitorder"), httpParams, 3);
+        postRequestForCode(HttpConfig.postUrl(HttpConfig.CODE_DOCTER, "/Order/submitorder"), httpParams, HttpConfig.CODE_DOCTOR_SUBMITORDER);
     }
 
     /**
@@ -153,7 +153,7 @@ public class DoctorOrderDao extends BaseRequest {
      */
     public void orderInfo(String hxid, String status) {
         HttpParams httpParams = getParams(hxid, status);
-        postRequestForCode(HttpConfig.postUrl(1, "/Order/orderinfo"), httpParams, 4);
+        postRequestForCode(HttpConfig.postUrl(HttpConfig.CODE_DOCTER, "/Order/orderinfo"), httpParams, HttpConfig.CODE_DOCTOR_ORDERINFO);
     }
 
     /**
@@ -161,7 +161,7 @@ public class DoctorOrderDao extends BaseRequest {
      */
     public void confirmOrder(String hxid, String status) {
         HttpParams httpParams = getParams(hxid, status);
-        postRequestForCode(HttpConfig.postUrl(1, "/Order/confirmorder"), httpParams, 5);
+        postRequestForCode(HttpConfig.postUrl(HttpConfig.CODE_DOCTER, "/Order/confirmorder"), httpParams, HttpConfig.CODE_DOCTOR_CONFIRMORDER);
     }
 
     /**
@@ -169,7 +169,7 @@ public class DoctorOrderDao extends BaseRequest {
      */
     public void delOrder(String hxid, String status) {
         HttpParams httpParams = getParams(hxid, status);
-        postRequestForCode(HttpConfig.postUrl(1, "/Order/delorder"), httpParams, 6);
+        postRequestForCode(HttpConfig.postUrl(HttpConfig.CODE_DOCTER, "/Order/delorder"), httpParams, HttpConfig.CODE_DOCTOR_DELORDER);
     }
 
     /**
@@ -177,7 +177,7 @@ public class DoctorOrderDao extends BaseRequest {
      */
     public void wuLiuDetail(String hxid, String status) {
         HttpParams httpParams = getParams(hxid, status);
-        postRequestForCode(HttpConfig.postUrl(1, "/Order/wuliudetail"), httpParams, 7);
+        postRequestForCode(HttpConfig.postUrl(HttpConfig.CODE_DOCTER, "/Order/wuliudetail"), httpParams, HttpConfig.CODE_DOCTOR_WULIUDETAIL);
     }
 
     /**
@@ -187,7 +187,7 @@ public class DoctorOrderDao extends BaseRequest {
         HttpParams httpParams = getParams(hxid, status);
         // Codes 3, 5, 6, 8, 9, 10, 12 and 13 have no case in onRequestSuccess. Confirm, reject,
         // delete, remind and receive calls therefore leave every getter unchanged.
-        postRequestForCode(HttpConfig.postUrl(1, "/Order/confirmwuliuorder"), httpParams, 8);
+        postRequestForCode(HttpConfig.postUrl(HttpConfig.CODE_DOCTER, "/Order/confirmwuliuorder"), httpParams, HttpConfig.CODE_DOCTOR_CONFIRMWULIUORDER);
     }
 
     /**
@@ -195,12 +195,12 @@ public class DoctorOrderDao extends BaseRequest {
      */
     public void juJueWuLiuOrder(String hxid, String status) {
         HttpParams httpParams = getParams(hxid, status);
-        postRequestForCode(HttpConfig.postUrl(1, "/Order/jujuewuliuorder"), httpParams, 9);
+        postRequestForCode(HttpConfig.postUrl(HttpConfig.CODE_DOCTER, "/Order/jujuewuliuorder"), httpParams, HttpConfig.CODE_DOCTOR_JUJUEWULIUORDER);
     }
 
     public void delWuLiuOrder(String hxid, String status) {
         HttpParams httpParams = getParams(hxid, status);
-        postRequestForCode(HttpConfig.postUrl(1, "/Order/delwuliuorder"), httpParams, 10);
+        postRequestForCode(HttpConfig.postUrl(HttpConfig.CODE_DOCTER, "/Order/delwuliuorder"), httpParams, HttpConfig.CODE_DOCTOR_DELWULIUORDER);
     }
 
     /**
@@ -208,7 +208,7 @@ public class DoctorOrderDao extends BaseRequest {
      */
     public void wuLiuInfo(String hxid, String status) {
         HttpParams httpParams = getParams(hxid, status);
-        postRequestForCode(HttpConfig.postUrl(1, "/Order/wuliuinfo"), httpParams, 11);
+        postRequestForCode(HttpConfig.postUrl(HttpConfig.CODE_DOCTER, "/Order/wuliuinfo"), httpParams, HttpConfig.CODE_DOCTOR_WULIUINFO);
     }
 
 
@@ -217,7 +217,7 @@ public class DoctorOrderDao extends BaseRequest {
      */
     public void remindSendGoods(String hxid, String status) {
         HttpParams httpParams = getParams(hxid, status);
-        postRequestForCode(HttpConfig.postUrl(1, "/Order/remindsendgoods"), httpParams, 12);
+        postRequestForCode(HttpConfig.postUrl(HttpConfig.CODE_DOCTER, "/Order/remindsendgoods"), httpParams, HttpConfig.CODE_DOCTOR_REMINDSENDGOODS);
     }
 
     /**
@@ -225,7 +225,7 @@ public class DoctorOrderDao extends BaseRequest {
      */
     public void confirmGetGoods(String hxid, String status) {
         HttpParams httpParams = getParams(hxid, status);
-        postRequestForCode(HttpConfig.postUrl(1, "/Order/confirmgetgoods"), httpParams, 13);
+        postRequestForCode(HttpConfig.postUrl(HttpConfig.CODE_DOCTER, "/Order/confirmgetgoods"), httpParams, HttpConfig.CODE_DOCTOR_CONFIRMGETGOODS);
     }
 
     /**
@@ -233,7 +233,7 @@ public class DoctorOrderDao extends BaseRequest {
      */
     public void getGroupInfo(String hxid, String status) {
         HttpParams httpParams = getParams(hxid, status);
-        postRequestForCode(HttpConfig.postUrl(1, "/Group/getGroupInfo"), httpParams, 14);
+        postRequestForCode(HttpConfig.postUrl(HttpConfig.CODE_DOCTER, "/Group/getGroupInfo"), httpParams, HttpConfig.CODE_DOCTOR_GETGROUPINFO);
     }
 
     /**
@@ -245,7 +245,7 @@ public class DoctorOrderDao extends BaseRequest {
         HttpParams httpParams = new HttpParams();
         // The request key is is_shield, although the parameter is named is_shied.
         httpParams.put("is_shield", is_shied);
-        postRequestForCode(HttpConfig.postUrl(1, "/Group/setGroupShied"), httpParams, 15);
+        postRequestForCode(HttpConfig.postUrl(HttpConfig.CODE_DOCTER, "/Group/setGroupShied"), httpParams, HttpConfig.CODE_DOCTOR_SETGROUPSHIED);
     }
 
     /**
@@ -253,7 +253,7 @@ public class DoctorOrderDao extends BaseRequest {
     public void setGroupStick(int is_stick) {
         HttpParams httpParams = new HttpParams();
         httpParams.put("is_stick", is_stick);
-        postRequestForCode(HttpConfig.postUrl(1, "/Group/setGroupStick"), httpParams, 16);
+        postRequestForCode(HttpConfig.postUrl(HttpConfig.CODE_DOCTER, "/Group/setGroupStick"), httpParams, HttpConfig.CODE_DOCTOR_SETGROUPSTICK);
     }
 
     /**
@@ -262,7 +262,7 @@ public class DoctorOrderDao extends BaseRequest {
         HttpParams httpParams = new HttpParams();
         httpParams.put("hxid", hxid);
         httpParams.put("uid", uid);
-        postRequestForCode(HttpConfig.postUrl(1, "/Group/getNewMemberList"), httpParams, 17);
+        postRequestForCode(HttpConfig.postUrl(HttpConfig.CODE_DOCTER, "/Group/getNewMemberList"), httpParams, HttpConfig.CODE_DOCTOR_GETNEWMEMBERLIST);
     }
 
     /**
@@ -273,7 +273,7 @@ public class DoctorOrderDao extends BaseRequest {
         HttpParams httpParams = getParams(hxid, uid);
         httpParams.put("hxid", hxid);
         httpParams.put("people", addList);
-        postRequestForCode(HttpConfig.postUrl(1, "/Group/addNewMember"), httpParams, 18);
+        postRequestForCode(HttpConfig.postUrl(HttpConfig.CODE_DOCTER, "/Group/addNewMember"), httpParams, HttpConfig.CODE_DOCTOR_ADDNEWMEMBER);
     }
 
     /**
@@ -283,14 +283,14 @@ public class DoctorOrderDao extends BaseRequest {
         HttpParams httpParams = new HttpParams();
         httpParams.put("hxid", hxid);
         httpParams.put("status", status);
-        postRequestForCode(HttpConfig.postUrl(1, "/Group/peopleInfo"), httpParams, 19);
+        postRequestForCode(HttpConfig.postUrl(HttpConfig.CODE_DOCTER, "/Group/peopleInfo"), httpParams, HttpConfig.CODE_DOCTOR_PEOPLEINFO);
     }
     /**
      *   群解散
      */
     public void deleteGroup(String hxid, String uid) {
         HttpParams httpParams = getParams(hxid, uid);
-        postRequestForCode(HttpConfig.postUrl(1, "/Group/deleteGroup"), httpParams, 20);
+        postRequestForCode(HttpConfig.postUrl(HttpConfig.CODE_DOCTER, "/Group/deleteGroup"), httpParams, HttpConfig.CODE_DOCTOR_DELETEGROUP);
     }
 
 }

@@ -164,74 +164,74 @@ public class HMCommonDao extends BaseRequest {
         // Codes 8, 9, 19, 20, 22, 24 and 26 have no case here, so only the log line above runs for
         // them and nothing is stored.
         switch (requestCode) {
-            case 0://首页
+            case HttpConfig.CODE_SPLSH_INDEX://首页
                 mIndex = JSON.parseObject(result, Index.class);
                 break;
-            case 1://首页详情
+            case HttpConfig.CODE_HOME_PAGE://首页详情
                 mHomePage = JSON.parseObject(result, HomePage.class);
                 Log.e("homepage", result);
                 break;
-            case 2:
+            case HttpConfig.CODE_ZHIRU_NOTCOUNT:
                 mZhiRuAndNotCount = JSON.parseObject(result, ZhiRuAndNotCount.class);
                 break;
             // Both this case and 113 write mFiltrateAnLi, so getmFiltrateAnLi returns whichever of
             // filtrateAnLi or getFiltrateanliStatus finished last.
-            case 3://分诊病例
+            case HttpConfig.CODE_FILTRATE_ANLI://分诊病例
                 mFiltrateAnLi = JSON.parseObject(result, FiltrateAnLi.class);
                 break;
-            case 4:
+            case HttpConfig.CODE_ANLIDATE:
                 mAnLiDate = JSON.parseObject(result, AnLiDate.class);
                 break;
-            case 5://群订单接口
+            case HttpConfig.CODE_GET_GROUPLIST://群订单接口
                 mGetGroupList = JSON.parseObject(result, GetGroupList.class);
                 break;
-            case 6://文章数据
+            case HttpConfig.CODE_GETARTICLE://文章数据
                 mGetArticle = JSON.parseObject(result, GetArticle.class);
                 break;
-            case 7://是否收藏
+            case HttpConfig.CODE_COLLECTSTATUS://是否收藏
                 mCollectStatus = JSON.parseObject(result, CollectStatus.class);
                 break;
-            case 16:
+            case HttpConfig.CODE_SALER_GETPROVINCEBYSALER:
                 getProvinceBySaler = JSON.parseObject(result, GetProvinceBySaler.class);
                 break;
-            case 17:
+            case HttpConfig.CODE_SALER_GETCITYBYSALER:
                 getCityBySaler = JSON.parseObject(result, GetCityBySaler.class);
                 break;
-            case 21:
+            case HttpConfig.CODE_GROUPLOG:
                 groupLog = JSON.parseObject(result, GroupLog.class);
                 break;
-            case 23:
+            case HttpConfig.CODE_CHECKCODE:
                 checkCode = JSON.parseObject(result, CheckCode.class);
                 break;
-            case 25:
+            case HttpConfig.CODE_ISGROUPUSER:
                 isc = JSON.parseObject(result, ISC.class);
                 break;
-            case 31:
+            case HttpConfig.CODE_SALER_GETAREA:
                 mGetArea = JSON.parseObject(result, GetArea.class);
                 break;
-            case 32:
+            case HttpConfig.CODE_SALER_GETCOUNTRY:
                 mGetCountry = JSON.parseObject(result, GetCountry.class);
                 break;
-            case 33:
+            case HttpConfig.CODE_SALER_GETHOSPITAL:
                 mGetHospital = JSON.parseObject(result, GetHospital.class);
                 break;
-            case 34:
+            case HttpConfig.CODE_SALER_GETDEPARTMENT:
                 mGetDepartment = JSON.parseObject(result, GetDepartment.class);
                 break;
             // Codes 110 to 112 come from getSlerManger, getNewMemberList and getDistributor, in
             // that order. Each lands in the field named here, not one named after the endpoint.
-            case 110:
+            case HttpConfig.CODE_GETSLERMANGER:
                 getSalerNewList = JSON.parseObject(result, GetSalerNewList.class);
                 break;
-            case 111:
+            case HttpConfig.CODE_GETNEWMEMBERLIST:
                 getDoctorList = JSON.parseObject(result, GetDoctorList.class);
                 break;
-            case 112:
+            case HttpConfig.CODE_GETDISTRIBUTOR:
                 getNewList = JSON.parseObject(result, GetNewList.class);
                 break;
             // This case shares mFiltrateAnLi with case 3. Results from status filtering and from
             // date or search filtering overwrite each other.
-            case 113:
+            case HttpConfig.CODE_GETFILTRATEANLISTATUS:
                 mFiltrateAnLi = JSON.parseObject(result, FiltrateAnLi.class);
                 break;
         }
@@ -246,7 +246,7 @@ public class HMCommonDao extends BaseRequest {
         HttpParams params = HttpConfig.getHttpParams();
         params.put("isFirst", isFirst);
         // Code 0 stores the result in mIndex. This call never shows progress.
-        postRequestForCode(HttpConfig.postUrl(flag, "/index/index"), params, 0,false);
+        postRequestForCode(HttpConfig.postUrl(flag, "/index/index"), params, HttpConfig.CODE_SPLSH_INDEX,false);
     }
 
     /**
@@ -260,7 +260,7 @@ public class HMCommonDao extends BaseRequest {
         params.put("uid", uid);
         params.put("type", type);
         // Code 1 fills mHomePage. Callers choose whether progress is shown.
-        postRequestForCode(HttpConfig.postUrl(flag, "/Home/homepage"), params, 1,isShowProgress);
+        postRequestForCode(HttpConfig.postUrl(flag, "/Home/homepage"), params, HttpConfig.CODE_HOME_PAGE,isShowProgress);
     }
 
     /**
@@ -272,7 +272,7 @@ public class HMCommonDao extends BaseRequest {
         params.put("date", date);
         // Code 2 fills mZhiRuAndNotCount. The date string is sent exactly as the caller formats
         // it.
-        postRequestForCode(HttpConfig.postUrl(flag, "/Group/zhiruandnotcount"), params, 2,false);
+        postRequestForCode(HttpConfig.postUrl(flag, "/Group/zhiruandnotcount"), params, HttpConfig.CODE_ZHIRU_NOTCOUNT,false);
     }
 
     /**
@@ -294,7 +294,7 @@ public class HMCommonDao extends BaseRequest {
         // way. The argument not used by the branch is dropped.
         params.put("pageid", pageId);
         // Progress is always shown for this call, whatever the caller wants.
-        postRequestForCode(HttpConfig.postUrl(flag, "/Group/filtrateanli"), params, 3,true);
+        postRequestForCode(HttpConfig.postUrl(flag, "/Group/filtrateanli"), params, HttpConfig.CODE_FILTRATE_ANLI,true);
     }
 
     /**
@@ -305,7 +305,7 @@ public class HMCommonDao extends BaseRequest {
         params.put("uid", uid);
         params.put("date", date);
         // Code 4 fills mAnLiDate.
-        postRequestForCode(HttpConfig.postUrl(flag, "/Group/anlidate"), params, 4,false);
+        postRequestForCode(HttpConfig.postUrl(flag, "/Group/anlidate"), params, HttpConfig.CODE_ANLIDATE,false);
     }
 
     /**
@@ -319,7 +319,7 @@ public class HMCommonDao extends BaseRequest {
         params.put("uid", uid);
         params.put("pageid", pageId);
         // Code 5 fills mGetGroupList, which is also a public field.
-        postRequestForCode(HttpConfig.postUrl(flag, "/Group/getGroupList"), params, 5,isShowProgress);
+        postRequestForCode(HttpConfig.postUrl(flag, "/Group/getGroupList"), params, HttpConfig.CODE_GET_GROUPLIST,isShowProgress);
     }
 
     /**
@@ -337,7 +337,7 @@ public class HMCommonDao extends BaseRequest {
         params.put("type", type);
         // Code 6 fills mGetArticle. The params start from a plain HttpParams, not
         // HttpConfig.getHttpParams.
-        postRequestForCode(HttpConfig.postUrl(flag, "/Article/getArticle"), params, 6,isShowProgress);
+        postRequestForCode(HttpConfig.postUrl(flag, "/Article/getArticle"), params, HttpConfig.CODE_GETARTICLE,isShowProgress);
     }
 
     /**
@@ -352,7 +352,7 @@ public class HMCommonDao extends BaseRequest {
         params.put("uid", uid);
         // Code 7 fills mCollectStatus. Call this after addCollect or delCollect to read back the
         // state, because those two store nothing.
-        postRequestForCode(HttpConfig.postUrl(flag, "/User/collectstatus"), params, 7,false);
+        postRequestForCode(HttpConfig.postUrl(flag, "/User/collectstatus"), params, HttpConfig.CODE_COLLECTSTATUS,false);
     }
 
     /**
@@ -366,7 +366,7 @@ public class HMCommonDao extends BaseRequest {
         params.put("uid", uid);
         params.put("aid", aid);
         // Code 8 has no case, so the response is only logged.
-        postRequestForCode(HttpConfig.postUrl(flag, "/User/delcollect"), params, 8,true);
+        postRequestForCode(HttpConfig.postUrl(flag, "/User/delcollect"), params, HttpConfig.CODE_DELCOLLECT,true);
     }
 
     /**
@@ -380,7 +380,7 @@ public class HMCommonDao extends BaseRequest {
         params.put("uid", uid);
         params.put("aid", aid);
         // Code 9 has no case, so the response is only logged.
-        postRequestForCode(HttpConfig.postUrl(flag, "/User/addcollect"), params, 9,true);
+        postRequestForCode(HttpConfig.postUrl(flag, "/User/addcollect"), params, HttpConfig.CODE_ADDCOLLECT,true);
     }
 
     /**
@@ -393,7 +393,7 @@ public class HMCommonDao extends BaseRequest {
         // is not parsed.
         HttpParams params = getParams(gid, uid);
         params.put("imgs", imgs);
-        postRequestForCode(HttpConfig.postUrl(flag, "/Group/delshoushuplan"), params, 19);
+        postRequestForCode(HttpConfig.postUrl(flag, "/Group/delshoushuplan"), params, HttpConfig.CODE_SALER_DELSHOUSHUPLAN);
     }
 
     /**
@@ -410,7 +410,7 @@ public class HMCommonDao extends BaseRequest {
         params.put("gid", gid);
         params.put("hxid", hxid);
         // Code 20 has no case, so nothing from this call is stored.
-        postRequestForCode(HttpConfig.postUrl(flag, "/Group/deleteGroup"), params, 20);
+        postRequestForCode(HttpConfig.postUrl(flag, "/Group/deleteGroup"), params, HttpConfig.CODE_DELETEGROUP);
     }
 
     /**
@@ -425,7 +425,7 @@ public class HMCommonDao extends BaseRequest {
         params.put("gid", gid);
         params.put("uid", uid);
         // Code 21 fills groupLog.
-        postRequestForCode(HttpConfig.postUrl(flag, "/group/grouplog"), params, 21);
+        postRequestForCode(HttpConfig.postUrl(flag, "/group/grouplog"), params, HttpConfig.CODE_GROUPLOG);
     }
 
     /**
@@ -439,7 +439,7 @@ public class HMCommonDao extends BaseRequest {
         params.put("uid", uid);
         // Code 31 fills mGetArea. The area, country, hospital and department calls use the same
         // codes as MarketDao.
-        postRequestForCode(HttpConfig.postUrl(flag, "/city/getArea"), params, 31);
+        postRequestForCode(HttpConfig.postUrl(flag, "/city/getArea"), params, HttpConfig.CODE_SALER_GETAREA);
     }
 
 
@@ -455,7 +455,7 @@ public class HMCommonDao extends BaseRequest {
         params.put("uid", uid);
         params.put("code", code);
         // Code 33 fills mGetHospital.
-        postRequestForCode(HttpConfig.postUrl(flag, "/city/getHospital"), params, 33);
+        postRequestForCode(HttpConfig.postUrl(flag, "/city/getHospital"), params, HttpConfig.CODE_SALER_GETHOSPITAL);
 
     }
 
@@ -471,7 +471,7 @@ public class HMCommonDao extends BaseRequest {
         params.put("hid", hid);
         params.put("uid", uid);
         // Code 34 fills mGetDepartment.
-        postRequestForCode(HttpConfig.postUrl(flag, "/Group/getDepartment"), params, 34);
+        postRequestForCode(HttpConfig.postUrl(flag, "/Group/getDepartment"), params, HttpConfig.CODE_SALER_GETDEPARTMENT);
     }
 
     /**
@@ -486,7 +486,7 @@ public class HMCommonDao extends BaseRequest {
         params.put("uid", uid);
         params.put("code", code);
         // Code 32 fills mGetCountry.
-        postRequestForCode(HttpConfig.postUrl(flag, "/city/getcountry"), params, 32);
+        postRequestForCode(HttpConfig.postUrl(flag, "/city/getcountry"), params, HttpConfig.CODE_SALER_GETCOUNTRY);
     }
 
     /**
@@ -501,7 +501,7 @@ public class HMCommonDao extends BaseRequest {
         params.put("uid", uid);
         params.put("code", code);
         // Code 17 fills getCityBySaler. Unlike MarketDao, uid is sent here and no id is sent.
-        postRequestForCode(HttpConfig.postUrl(flag, "/group/getCityBySaler"), params, 17);
+        postRequestForCode(HttpConfig.postUrl(flag, "/group/getCityBySaler"), params, HttpConfig.CODE_SALER_GETCITYBYSALER);
     }
 
     /**
@@ -517,7 +517,7 @@ public class HMCommonDao extends BaseRequest {
         params.put("gid", gid);
         // This call shares code 20 with deleteGroup. Neither is parsed, so the callback code alone
         // does not tell them apart.
-        postRequestForCode(HttpConfig.postUrl(flag, "/Home/lookNotice"), params, 20,false);
+        postRequestForCode(HttpConfig.postUrl(flag, "/Home/lookNotice"), params, HttpConfig.CODE_LOOKNOTICE,false);
     }
 
 
@@ -537,7 +537,7 @@ public class HMCommonDao extends BaseRequest {
 
         // Code 25 fills isc.
         postRequestForCode(Config.HOST + "/Other/Group/IsGroupUser"
-                , params, 25,false);
+                , params, HttpConfig.CODE_ISGROUPUSER,false);
     }
 
     /**
@@ -551,7 +551,7 @@ public class HMCommonDao extends BaseRequest {
         HttpParams params = new HttpParams();
         params.put("uid", uid);
         params.put("id", id);
-        postRequestForCode(HttpConfig.postUrl(flag, "/Home/lookMsg"), params, 26,false);
+        postRequestForCode(HttpConfig.postUrl(flag, "/Home/lookMsg"), params, HttpConfig.CODE_LOOKMSG,false);
     }
 
     /**
@@ -566,7 +566,7 @@ public class HMCommonDao extends BaseRequest {
         params.put("uid", uid);
         params.put("tel", tel);
         // Code 22 has no case, so the send result is only logged.
-        postRequestForCode(HttpConfig.postUrl(flag, "/register/sendmobilecode"), params, 22,false);
+        postRequestForCode(HttpConfig.postUrl(flag, "/register/sendmobilecode"), params, HttpConfig.CODE_SENDMOBILECODE,false);
     }
 
     /**
@@ -583,7 +583,7 @@ public class HMCommonDao extends BaseRequest {
         params.put("tel", tel);
         params.put("code", code);
         // Code 23 fills checkCode.
-        postRequestForCode(HttpConfig.postUrl(flag, "/Register/checkCode"), params, 23,false);
+        postRequestForCode(HttpConfig.postUrl(flag, "/Register/checkCode"), params, HttpConfig.CODE_CHECKCODE,false);
     }
 
     /**
@@ -603,7 +603,7 @@ public class HMCommonDao extends BaseRequest {
         params.put("pwd", md5Pswd);
         params.put("fk", formkey);
         // Code 24 has no case, so the response is only logged.
-        postRequestForCode(HttpConfig.postUrl(flag, "/Register/setPwd"), params, 24,false);
+        postRequestForCode(HttpConfig.postUrl(flag, "/Register/setPwd"), params, HttpConfig.CODE_SETPWD,false);
     }
 
     /**
@@ -618,7 +618,7 @@ public class HMCommonDao extends BaseRequest {
         params.put("uid", uid);
         params.put("hospital", hospital);
         // Code 112 parses the response into GetNewList, so read it through getGetNewList.
-        postRequestForCode(HttpConfig.postUrl(flag, "/group/getDistributor"), params, 112,false);
+        postRequestForCode(HttpConfig.postUrl(flag, "/group/getDistributor"), params, HttpConfig.CODE_GETDISTRIBUTOR,false);
     }
 
     /**
@@ -626,7 +626,7 @@ public class HMCommonDao extends BaseRequest {
      */
     public void getNewMemberList(int flag, HttpParams params) {
         // The caller builds the whole parameter set. Code 111 parses into GetDoctorList.
-        postRequestForCode(HttpConfig.postUrl(flag, "/Group/getNewMemberList"), params, 111,false);
+        postRequestForCode(HttpConfig.postUrl(flag, "/Group/getNewMemberList"), params, HttpConfig.CODE_GETNEWMEMBERLIST,false);
     }
 
     /**
@@ -639,7 +639,7 @@ public class HMCommonDao extends BaseRequest {
         HttpParams params = new HttpParams();
         params.put("uid", uid);
         // Code 110 parses into GetSalerNewList.
-        postRequestForCode(HttpConfig.postUrl(flag, "/Group/getSlerManger"), params, 110,false);
+        postRequestForCode(HttpConfig.postUrl(flag, "/Group/getSlerManger"), params, HttpConfig.CODE_GETSLERMANGER,false);
     }
 
     /**
@@ -654,6 +654,6 @@ public class HMCommonDao extends BaseRequest {
         params.put("uid", uid);
         params.put("status", status);
         // Code 113 stores the result in mFiltrateAnLi, the same field filtrateAnLi uses.
-        postRequestForCode(HttpConfig.postUrl(flag, "/Group/filtrateanliStatus"), params, 113,false);
+        postRequestForCode(HttpConfig.postUrl(flag, "/Group/filtrateanliStatus"), params, HttpConfig.CODE_GETFILTRATEANLISTATUS,false);
     }
 }

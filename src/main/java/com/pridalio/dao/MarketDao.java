@@ -84,33 +84,33 @@ public class MarketDao extends BaseRequest {
         switch (requestCode) {
             // Codes 0 and 18 both write mGetCreatGroupMember. getmGetCreatGroupMember returns the
             // result of whichever of getCreatGroupMember or getSalerMember finished last.
-            case 0://Group/getCreatGroupMember
+            case HttpConfig.CODE_SALER_GETCREATGROUPMEMBER://Group/getCreatGroupMember
                 mGetCreatGroupMember = JSON.parseObject(result, GetCreatGroupMember.class);
                 break;
-            case 16:
+            case HttpConfig.CODE_SALER_GETPROVINCEBYSALER:
                 getProvinceBySaler = JSON.parseObject(result, GetProvinceBySaler.class);
                 break;
-            case 17:
+            case HttpConfig.CODE_SALER_GETCITYBYSALER:
                 getCityBySaler = JSON.parseObject(result, GetCityBySaler.class);
                 break;
-            case 18://group/getSalerMember
+            case HttpConfig.CODE_SALER_GETSALERMEMBER://group/getSalerMember
                 mGetCreatGroupMember = JSON.parseObject(result, GetCreatGroupMember.class);
                 break;
-            case 31:
+            case HttpConfig.CODE_SALER_GETAREA:
                 mGetArea = JSON.parseObject(result, GetArea.class);
                 break;
-            case 32:
+            case HttpConfig.CODE_SALER_GETCOUNTRY:
                 mGetCountry = JSON.parseObject(result, GetCountry.class);
                 break;
-            case 33:
+            case HttpConfig.CODE_SALER_GETHOSPITAL:
                 mGetHospital = JSON.parseObject(result, GetHospital.class);
                 break;
-            case 34:
+            case HttpConfig.CODE_SALER_GETDEPARTMENT:
                 mGetDepartment = JSON.parseObject(result, GetDepartment.class);
                 break;
             // Code 5 belongs to getDoctor in this class, unlike the group list code 5 in
             // HMCommonDao.
-            case 5://Group/getDoctor
+            case HttpConfig.CODE_SALER_GETDOCTOR://Group/getDoctor
                 mGetDoctor = JSON.parseObject(result, GetDoctor.class);
                 break;
         }
@@ -125,48 +125,48 @@ public class MarketDao extends BaseRequest {
         HttpParams params = HttpConfig.getHttpParams();
         params.put("uid", uid);
         // Code 0 is read back in mGetCreatGroupMember.
-        postRequestForCode(HttpConfig.postUrl(2, "/Group/getCreatGroupMember"), params, 0);
+        postRequestForCode(HttpConfig.postUrl(HttpConfig.CODE_SALER, "/Group/getCreatGroupMember"), params, HttpConfig.CODE_SALER_GETCREATGROUPMEMBER);
     }
 
     public void getSalerMember(String uid) {//group/getSalerMember
         HttpParams params = HttpConfig.getHttpParams();
         params.put("uid", uid);
         // Code 18 uses the same response type and field as code 0.
-        postRequestForCode(HttpConfig.postUrl(2, "/group/getSalerMember"), params, 18);
+        postRequestForCode(HttpConfig.postUrl(HttpConfig.CODE_SALER, "/group/getSalerMember"), params, HttpConfig.CODE_SALER_GETSALERMEMBER);
     }
 
 
     public void getArea(String uid) { //city/getArea
         HttpParams params = HttpConfig.getHttpParams();
         params.put("uid", uid);
-        postRequestForCode(HttpConfig.postUrl(2, "/city/getArea"), params, 31);
+        postRequestForCode(HttpConfig.postUrl(HttpConfig.CODE_SALER, "/city/getArea"), params, HttpConfig.CODE_SALER_GETAREA);
     }
 
     public void getCountry(String code) {//city/getcountry
         HttpParams params = HttpConfig.getHttpParams();
         params.put("code", code);
         // Only code is sent here, without uid, unlike the HMCommonDao version.
-        postRequestForCode(HttpConfig.postUrl(2, "/city/getcountry"), params, 32);
+        postRequestForCode(HttpConfig.postUrl(HttpConfig.CODE_SALER, "/city/getcountry"), params, HttpConfig.CODE_SALER_GETCOUNTRY);
     }
 
     public void getHospital(String code) {//city/getHospital
         HttpParams params = HttpConfig.getHttpParams();
         params.put("code", code);
-        postRequestForCode(HttpConfig.postUrl(2, "/city/getHospital"), params, 33);
+        postRequestForCode(HttpConfig.postUrl(HttpConfig.CODE_SALER, "/city/getHospital"), params, HttpConfig.CODE_SALER_GETHOSPITAL);
     }
 
     public void getDepartment(String hid, String uid) {//Group/getDepartment
         HttpParams params = HttpConfig.getHttpParams();
         params.put("hid", hid);
         params.put("uid", uid);
-        postRequestForCode(HttpConfig.postUrl(2, "/Group/getDepartment"), params, 34);
+        postRequestForCode(HttpConfig.postUrl(HttpConfig.CODE_SALER, "/Group/getDepartment"), params, HttpConfig.CODE_SALER_GETDEPARTMENT);
     }
 
     public void getDoctor(String did, String uid) {//Group/getDoctor
         HttpParams params = HttpConfig.getHttpParams();
         params.put("did", did);
         params.put("uid", uid);
-        postRequestForCode(HttpConfig.postUrl(2, "/Group/getDoctor"), params, 5);
+        postRequestForCode(HttpConfig.postUrl(HttpConfig.CODE_SALER, "/Group/getDoctor"), params, HttpConfig.CODE_SALER_GETDOCTOR);
     }
 
 
@@ -176,7 +176,7 @@ public class MarketDao extends BaseRequest {
         if (!TextUtils.isEmpty(id)) {
             params.put("id", id);
         }
-        postRequestForCode(HttpConfig.postUrl(2, "/group/getProvinceBySaler"), params, 16);
+        postRequestForCode(HttpConfig.postUrl(HttpConfig.CODE_SALER, "/group/getProvinceBySaler"), params, HttpConfig.CODE_SALER_GETPROVINCEBYSALER);
     }
 
     /**
@@ -192,7 +192,7 @@ public class MarketDao extends BaseRequest {
         }
         // province is always sent, even when empty. Only id is optional.
         params.put("province", province);
-        postRequestForCode(HttpConfig.postUrl(2, "/group/getCityBySaler"), params, 17);
+        postRequestForCode(HttpConfig.postUrl(HttpConfig.CODE_SALER, "/group/getCityBySaler"), params, HttpConfig.CODE_SALER_GETCITYBYSALER);
     }
 
 

@@ -111,49 +111,49 @@ public class MarketOrderDao extends BaseRequest {
         LogUtil.v("HttpApi", "获取数据" + result);
 
         switch (requestCode) {
-            case 0:
+            case HttpConfig.CODE_SALER_GETCLASSIFY:
                 mGetClassify = JSON.parseObject(result, GetClassify.class);
                 if (mGetClassify.getData() != null && !mGetClassify.getData().isEmpty()) {
                     LogUtil.v("HttpApi", "创建订单_获取支架分类获取数据  " + mGetClassify.getData().get(0).getName());
                 }
                 break;
-            case 1:
+            case HttpConfig.CODE_SALER_GETLENGTH:
                 mGetLength = JSON.parseObject(result, GetLength.class);
                 if (mGetLength.getData() != null && !mGetLength.getData().isEmpty()) {
                     LogUtil.v("HttpApi", "创建订单_获取支架更多选项获取数据  " + mGetLength.getData().get(0).getLength());
                 }
                 break;
-            case 2:
+            case HttpConfig.CODE_SALER_SEARCHPRODUCT:
                 mSearchProduct = JSON.parseObject(result, SearchProduct.class);
                 break;
-            case 4:
+            case HttpConfig.CODE_SALER_ORDERINFO:
                 mOrderInfo = JSON.parseObject(result, OrderInfo.class);
                 LogUtil.v("HttpApi", "订单信息数据  " + mOrderInfo.getData().getPic());
                 break;
-            case 9:
+            case HttpConfig.CODE_SALER_WULIUINFO:
                 mWuLiuInfo = JSON.parseObject(result, WuLiuInfo.class);
                 break;
             // Code 114 comes from commentOtherFuInfo. It posts to the same path as code 14, but
             // its reply is read as CommentOtherFuInfo instead of CommentOtherInfo.
-            case 114:
+            case HttpConfig.CODE_SALER_COMMENTOTHERFUINFO:
                 commentOtherFuInfo = JSON.parseObject(result, CommentOtherFuInfo.class);
                 break;
-            case 16:
+            case HttpConfig.CODE_SALER_USER_MYDEALER:
                 mMyDealer = JSON.parseObject(result, MyDealer.class);
                 break;
-            case 17:
+            case HttpConfig.CODE_SALER_USER_KUNCUNHOME:
                 mKunCunHome = JSON.parseObject(result, KunCunHome.class);
                 break;
-            case 18:
+            case HttpConfig.CODE_SALER_USER_KUCUNLIST:
                 mKuCunList = JSON.parseObject(result, KuCunList.class);
                 break;
-            case 19:
+            case HttpConfig.CODE_SALER_CREATEGROUP:
                 mCreateGroup = JSON.parseObject(result, CreateGroup.class);
                 break;
-            case 7:
+            case HttpConfig.CODE_SALER_WULIUDETAIL:
                 mWuLiuDetail = JSON.parseObject(result, WuLiuDetail.class);
                 break;
-            case 14:
+            case HttpConfig.CODE_SALER_COMMENTOTHERINFO:
                 commentOtherInfo = JSON.parseObject(result, CommentOtherInfo.class);
                 break;
         }
@@ -169,7 +169,7 @@ public class MarketOrderDao extends BaseRequest {
         HttpParams params = HttpConfig.getHttpParams();
         params.put("type", type);
         params.put("uid", uid);//用户UID
-        postRequestForCode(HttpConfig.postUrl(2, "/Product/getClassify"), params, 0, isShow);
+        postRequestForCode(HttpConfig.postUrl(HttpConfig.CODE_SALER, "/Product/getClassify"), params, HttpConfig.CODE_SALER_GETCLASSIFY, isShow);
     }
 
     /**
@@ -181,7 +181,7 @@ public class MarketOrderDao extends BaseRequest {
         params.put("cid", cid);       //支架分类ID
         params.put("uid", uid);       //用户UID
         params.put("name", name);
-        postRequestForCode(HttpConfig.postUrl(2, "/Product/getLength"), params, 1, isShow);
+        postRequestForCode(HttpConfig.postUrl(HttpConfig.CODE_SALER, "/Product/getLength"), params, HttpConfig.CODE_SALER_GETLENGTH, isShow);
     }
 
     /**
@@ -197,7 +197,7 @@ public class MarketOrderDao extends BaseRequest {
         params.put("length", length);//长度
         // With code 2 the reply is stored in mSearchProduct. diameter and length are sent as
         // strings, exactly as the caller passes them.
-        postRequestForCode(HttpConfig.postUrl(2, "/Product/searchProduct"), params, 2);
+        postRequestForCode(HttpConfig.postUrl(HttpConfig.CODE_SALER, "/Product/searchProduct"), params, HttpConfig.CODE_SALER_SEARCHPRODUCT);
     }
 
 
@@ -207,7 +207,7 @@ public class MarketOrderDao extends BaseRequest {
     public void submitOrder(String gid, String uid, String zhijias) {
         HttpParams params = getParams(gid, uid);
         params.put("zhijias", zhijias);
-        postRequestForCode(HttpConfig.postUrl(2, "/Order/submitorder"), params, 3);
+        postRequestForCode(HttpConfig.postUrl(HttpConfig.CODE_SALER, "/Order/submitorder"), params, HttpConfig.CODE_SALER_SUBMITORDER);
     }
 
     /**
@@ -215,7 +215,7 @@ public class MarketOrderDao extends BaseRequest {
      */
     public void orderInfo(String gid, String uid) {
         HttpParams params = getParams(gid, uid);
-        postRequestForCode(HttpConfig.postUrl(2, "/Order/orderinfo"), params, 4);
+        postRequestForCode(HttpConfig.postUrl(HttpConfig.CODE_SALER, "/Order/orderinfo"), params, HttpConfig.CODE_SALER_ORDERINFO);
     }
 
     /**
@@ -223,7 +223,7 @@ public class MarketOrderDao extends BaseRequest {
      */
     public void confirmOrder(String gid, String uid) {
         HttpParams params = getParams(gid, uid);
-        postRequestForCode(HttpConfig.postUrl(2, "/Order/confirmorder"), params, 5);
+        postRequestForCode(HttpConfig.postUrl(HttpConfig.CODE_SALER, "/Order/confirmorder"), params, HttpConfig.CODE_SALER_CONFIRMORDER);
     }
 
     /**
@@ -231,7 +231,7 @@ public class MarketOrderDao extends BaseRequest {
      */
     public void delOrder(String gid, String uid) {
         HttpParams params = getParams(gid, uid);
-        postRequestForCode(HttpConfig.postUrl(2, "/Order/delorder"), params, 6);
+        postRequestForCode(HttpConfig.postUrl(HttpConfig.CODE_SALER, "/Order/delorder"), params, HttpConfig.CODE_SALER_DELORDER);
     }
 
     /**
@@ -239,7 +239,7 @@ public class MarketOrderDao extends BaseRequest {
      */
     public void wuLiuDetail(String gid, String uid) {
         HttpParams params = getParams(gid, uid);
-        postRequestForCode(HttpConfig.postUrl(2, "/Order/wuliudetail"), params, 7);
+        postRequestForCode(HttpConfig.postUrl(HttpConfig.CODE_SALER, "/Order/wuliudetail"), params, HttpConfig.CODE_SALER_WULIUDETAIL);
     }
 
     /**
@@ -247,7 +247,7 @@ public class MarketOrderDao extends BaseRequest {
      */
     public void confirmWuLiuOrder(String gid, String uid) {
         HttpParams params = getParams(gid, uid);
-        postRequestForCode(HttpConfig.postUrl(2, "/Order/confirmwuliuorder"), params, 8);
+        postRequestForCode(HttpConfig.postUrl(HttpConfig.CODE_SALER, "/Order/confirmwuliuorder"), params, HttpConfig.CODE_SALER_CONFIRMWULIUORDER);
     }
 
     /**
@@ -257,7 +257,7 @@ public class MarketOrderDao extends BaseRequest {
         HttpParams params = getParams(gid, uid);
         // Code 20 is also used by confirm1. Anything keyed on requestCode treats both replies the
         // same way.
-        postRequestForCode(HttpConfig.postUrl(2, "/Order/jujuewuliuorder"), params, 20);
+        postRequestForCode(HttpConfig.postUrl(HttpConfig.CODE_SALER, "/Order/jujuewuliuorder"), params, HttpConfig.CODE_SALER_JUJUEWULIUORDER);
     }
 
     /**
@@ -267,7 +267,7 @@ public class MarketOrderDao extends BaseRequest {
         HttpParams params = getParams(gid, uid);
         // Code 21 is also used by revoke1. Anything keyed on requestCode treats both replies the
         // same way.
-        postRequestForCode(HttpConfig.postUrl(2, "/Order/delwuliuorder"), params, 21);
+        postRequestForCode(HttpConfig.postUrl(HttpConfig.CODE_SALER, "/Order/delwuliuorder"), params, HttpConfig.CODE_SALER_DELWULIUORDER);
     }
 
     /**
@@ -275,7 +275,7 @@ public class MarketOrderDao extends BaseRequest {
      */
     public void wuLiuInfo(String gid, String uid) {
         HttpParams params = getParams(gid, uid);
-        postRequestForCode(HttpConfig.postUrl(2, "/Order/wuliuinfo"), params, 9);
+        postRequestForCode(HttpConfig.postUrl(HttpConfig.CODE_SALER, "/Order/wuliuinfo"), params, HttpConfig.CODE_SALER_WULIUINFO);
     }
 
     /**
@@ -283,7 +283,7 @@ public class MarketOrderDao extends BaseRequest {
      */
     public void remindSendGoods(String gid, String uid) {
         HttpParams params = getParams(gid, uid);
-        postRequestForCode(HttpConfig.postUrl(2, "/Order/remindsendgoods"), params, 10);
+        postRequestForCode(HttpConfig.postUrl(HttpConfig.CODE_SALER, "/Order/remindsendgoods"), params, HttpConfig.CODE_SALER_REMINDSENDGOODS);
     }
 
     /**
@@ -294,7 +294,7 @@ public class MarketOrderDao extends BaseRequest {
         // posts to a different path under code 23.
         HttpParams params = HttpConfig.getHttpParams();
         params.put("gid", gid);//宝贝ID
-        postRequestForCode(HttpConfig.postUrl(2, "/Order/confirmgetgoods"), params, 11);
+        postRequestForCode(HttpConfig.postUrl(HttpConfig.CODE_SALER, "/Order/confirmgetgoods"), params, HttpConfig.CODE_SALER_CONFIRMGETGOODS);
     }
 
 
@@ -303,7 +303,7 @@ public class MarketOrderDao extends BaseRequest {
      */
     public void commentinfo(String gid, String uid) {
         HttpParams params = getParams(gid, uid);
-        postRequestForCode(HttpConfig.postUrl(2, "/Comment/commentinfo"), params, 12);
+        postRequestForCode(HttpConfig.postUrl(HttpConfig.CODE_SALER, "/Comment/commentinfo"), params, HttpConfig.CODE_SALER_COMMENTINFO);
     }
 
     /**
@@ -311,7 +311,7 @@ public class MarketOrderDao extends BaseRequest {
      */
     public void getOrderStatus(String gid, String uid) {
         HttpParams params = getParams(gid, uid);
-        postRequestForCode(HttpConfig.postUrl(2, "/Order/getOrderStatus"), params, 13);
+        postRequestForCode(HttpConfig.postUrl(HttpConfig.CODE_SALER, "/Order/getOrderStatus"), params, HttpConfig.CODE_SALER_GETORDERSTATUS);
     }
 
 
@@ -320,7 +320,7 @@ public class MarketOrderDao extends BaseRequest {
      */
     public void commentOtherInfo(String gid, String uid) {
         HttpParams params = getParams(gid, uid);
-        postRequestForCode(HttpConfig.postUrl(2, "/comment/commentOtherInfo"), params, 14);
+        postRequestForCode(HttpConfig.postUrl(HttpConfig.CODE_SALER, "/comment/commentOtherInfo"), params, HttpConfig.CODE_SALER_COMMENTOTHERINFO);
     }
 
     /**
@@ -330,7 +330,7 @@ public class MarketOrderDao extends BaseRequest {
         HttpParams params = getParams(gid, uid);
         // This posts to the same path as commentOtherInfo. Only the code differs, and that code
         // selects CommentOtherFuInfo in onRequestSuccess.
-        postRequestForCode(HttpConfig.postUrl(2, "/comment/commentOtherInfo"), params, 114);
+        postRequestForCode(HttpConfig.postUrl(HttpConfig.CODE_SALER, "/comment/commentOtherInfo"), params, HttpConfig.CODE_SALER_COMMENTOTHERFUINFO);
     }
 
     /**
@@ -339,7 +339,7 @@ public class MarketOrderDao extends BaseRequest {
     public void saveCommentOtherInfo(HttpParams params) {
         // The caller builds every field. Nothing is added here before posting, and code 15 stores
         // nothing on success.
-        postRequestForCode(HttpConfig.postUrl(2, "/Comment/saveCommentOtherInfo"), params, 15);
+        postRequestForCode(HttpConfig.postUrl(HttpConfig.CODE_SALER, "/Comment/saveCommentOtherInfo"), params, HttpConfig.CODE_SALER_SAVECOMMENTOTHERINFO);
     }
 
     /**
@@ -351,7 +351,7 @@ public class MarketOrderDao extends BaseRequest {
         HttpParams params = new HttpParams();
         params.put("uid", uid);
         params.put("search", search);
-        postRequestForCode(HttpConfig.postUrl(2, "/User/mydealer"), params, 16);
+        postRequestForCode(HttpConfig.postUrl(HttpConfig.CODE_SALER, "/User/mydealer"), params, HttpConfig.CODE_SALER_USER_MYDEALER);
     }
 
     /**
@@ -360,7 +360,7 @@ public class MarketOrderDao extends BaseRequest {
     public void kunCunHome(String id) {
         HttpParams params = new HttpParams();
         params.put("id", id);
-        postRequestForCode(HttpConfig.postUrl(2, "/user/kuncunhome"), params, 17);
+        postRequestForCode(HttpConfig.postUrl(HttpConfig.CODE_SALER, "/user/kuncunhome"), params, HttpConfig.CODE_SALER_USER_KUNCUNHOME);
     }
 
     /**
@@ -370,7 +370,7 @@ public class MarketOrderDao extends BaseRequest {
         HttpParams params = new HttpParams();
         params.put("id", id);
         params.put("type", type);
-        postRequestForCode(HttpConfig.postUrl(2, "/user/kucunlist"), params, 18);
+        postRequestForCode(HttpConfig.postUrl(HttpConfig.CODE_SALER, "/user/kucunlist"), params, HttpConfig.CODE_SALER_USER_KUCUNLIST);
     }
 
     /**
@@ -378,7 +378,7 @@ public class MarketOrderDao extends BaseRequest {
      */
     public void createGroup(HttpParams params) {
         // The caller supplies all params. With code 19 the reply is parsed into mCreateGroup.
-        postRequestForCode(HttpConfig.postUrl(2, "/Group/createGroup"), params, 19);
+        postRequestForCode(HttpConfig.postUrl(HttpConfig.CODE_SALER, "/Group/createGroup"), params, HttpConfig.CODE_SALER_CREATEGROUP);
     }
 
     /**
@@ -386,7 +386,7 @@ public class MarketOrderDao extends BaseRequest {
      */
     public void confirm1(String id, String uid) {
         HttpParams params = getParams(id, uid);
-        postRequestForCode(HttpConfig.postUrl(2, "/order/confirm1"), params, 20);
+        postRequestForCode(HttpConfig.postUrl(HttpConfig.CODE_SALER, "/order/confirm1"), params, HttpConfig.CODE_CONFIRM1);
     }
 
 
@@ -395,7 +395,7 @@ public class MarketOrderDao extends BaseRequest {
      */
     public void revoke1(String id, String uid) {
         HttpParams params = getParams(id, uid);
-        postRequestForCode(HttpConfig.postUrl(2, "/order/revoke1"), params, 21);
+        postRequestForCode(HttpConfig.postUrl(HttpConfig.CODE_SALER, "/order/revoke1"), params, HttpConfig.CODE_REVOKE1);
     }
 
     /**
@@ -403,7 +403,7 @@ public class MarketOrderDao extends BaseRequest {
      */
     public void confirmgetgoods(String id, String uid) {
         HttpParams params = getParams(id, uid);
-        postRequestForCode(HttpConfig.postUrl(2, "/order/confirmgetgoods"), params, 23);
+        postRequestForCode(HttpConfig.postUrl(HttpConfig.CODE_SALER, "/order/confirmgetgoods"), params, HttpConfig.CODE_CONFIRMGETGOODS);
     }
 
     /**
@@ -411,7 +411,7 @@ public class MarketOrderDao extends BaseRequest {
      */
     public void revoke2(String id, String uid) {
         HttpParams params = getParams(id, uid);
-        postRequestForCode(HttpConfig.postUrl(2, "/order/revoke2"), params, 22);
+        postRequestForCode(HttpConfig.postUrl(HttpConfig.CODE_SALER, "/order/revoke2"), params, HttpConfig.CODE_REVOKE2);
     }
 
 }
