@@ -9,6 +9,7 @@ import android.support.annotation.Nullable;
 import com.galrora.R;
 import com.galrora.common.activity.BaseActivity;
 import com.hyphenate.chat.EMClient;
+import com.pridalio.config.HttpConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,7 +88,7 @@ public class FlashActivity extends BaseActivity {
 
     private void go() {
         if (mTimerHandler != null && mRunable != null)
-            mTimerHandler.postDelayed(mRunable, 2000);
+            mTimerHandler.postDelayed(mRunable, HttpConfig.SPLASH_TIME);
     }
 
     @Override
