@@ -307,9 +307,9 @@ public class CreateOrderInfoStep1Activity extends BaseActivity implements View.O
                     isFirstSupportType = false;
                     refreshDiameterSpinner(mData);
                     refreshLengthSpinner(mData.size(), mData, 0);
-                    Map<String, String> map = (Map<String, String>) mListSupportType.get(position);
-                    mSupportId = (String) map.get("ptype_id");
-                    mSupportName = (String) map.get("ptype_name");
+                    Map<String, String> map = mListSupportType.get(position);
+                    mSupportId = map.get("ptype_id");
+                    mSupportName = map.get("ptype_name");
                     mDoctorOrderDao.getLength(mType, mSupportId, mSupportName, SharedPrefUtil.getUserID(), false);
                 }
                 getListData();

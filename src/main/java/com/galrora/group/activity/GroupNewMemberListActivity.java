@@ -285,7 +285,7 @@ public class GroupNewMemberListActivity extends BaseActivity implements View.OnC
             sb.deleteCharAt(sb.length() - 1);
             Log.e("ard", "添加新成员清单：" + sb.toString());
 
-            PostRequest postRequest = (PostRequest) OkGo.post(Config.HOST + Config.PREFIX + "/Group/addNewMember")
+            PostRequest postRequest = OkGo.post(Config.HOST + Config.PREFIX + "/Group/addNewMember")
                     .params("uid", SharedPrefUtil.getUserID())
                     .params("gid", groupId)
                     .params("people", sb.toString())
