@@ -378,26 +378,26 @@ public class ChestCommentOtherInfoActivity extends BaseActivity implements View.
             showShortToast("请选择手术开始时间");
         } else {
             HttpParams params = new HttpParams();
-            params.put("apptype", "android", new boolean[0]);
-            params.put("uid", SharedPrefUtil.getUserID(), new boolean[0]);
-            params.put("gid", groupId, new boolean[0]);
-            params.put("bingshi", disea, new boolean[0]);
-            params.put("jbzd", diseazenduan, new boolean[0]);
-            params.put("jqsh", shifangjingzhunxing, new boolean[0]);
+            params.put("apptype", "android");
+            params.put("uid", SharedPrefUtil.getUserID());
+            params.put("gid", groupId);
+            params.put("bingshi", disea);
+            params.put("jbzd", diseazenduan);
+            params.put("jqsh", shifangjingzhunxing);
             // The surgery date and end time are sent as shown, without trimming, and may be empty.
-            params.put("shsj", tv_chest_shoushuriqi.getText().toString(), new boolean[0]);
-            params.put("shstart", shoushukaishishijian, new boolean[0]);
-            params.put("shend", tv_chest_shoushujieshushijian.getText().toString(), new boolean[0]);
-            params.put("dypklz", dypklz, new boolean[0]);
-            params.put("jhmd", maodingquweizhi, new boolean[0]);
-            params.put("jhmdqzj", maodingquzhijing, new boolean[0]);
-            params.put("lsa", lsa, new boolean[0]);
-            params.put("sjmdwz", sjmdwz, new boolean[0]);
-            params.put("mzfs", mazuifangshi, new boolean[0]);
-            params.put("shuzhe", shuzhe, new boolean[0]);
-            params.put("psn", chanpinxinghao, new boolean[0]);
-            params.put("ppsn", chanpinpihao, new boolean[0]);
-            params.put("mark", other, new boolean[0]);
+            params.put("shsj", tv_chest_shoushuriqi.getText().toString());
+            params.put("shstart", shoushukaishishijian);
+            params.put("shend", tv_chest_shoushujieshushijian.getText().toString());
+            params.put("dypklz", dypklz);
+            params.put("jhmd", maodingquweizhi);
+            params.put("jhmdqzj", maodingquzhijing);
+            params.put("lsa", lsa);
+            params.put("sjmdwz", sjmdwz);
+            params.put("mzfs", mazuifangshi);
+            params.put("shuzhe", shuzhe);
+            params.put("psn", chanpinxinghao);
+            params.put("ppsn", chanpinpihao);
+            params.put("mark", other);
             mMarketOrderDao.saveCommentOtherInfo(params);
         }
     }

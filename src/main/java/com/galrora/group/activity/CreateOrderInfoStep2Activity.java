@@ -292,9 +292,9 @@ public class CreateOrderInfoStep2Activity extends BaseActivity implements View.O
         // independently of each other.
         mListPrjImgs.clear();
         PostRequest request = OkGo.post(Config.HOST + Config.PREFIX + "/Group/getshoushuplan")
-                .params("gid", groupId, new boolean[0])
-                .params("uid", SharedPrefUtil.getUserPhone(), new boolean[0])
-                .params("apptype", "android", new boolean[0]);
+                .params("gid", groupId)
+                .params("uid", SharedPrefUtil.getUserPhone())
+                .params("apptype", "android");
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {

@@ -100,7 +100,7 @@ public class GroupCreateStep1DrActivity extends BaseActivity implements View.OnC
     @Override
     protected void initData() {
         PostRequest request = OkGo.post(Config.HOST + Config.PREFIX + "/Group/getCreatGroupMember")
-                .params("uid", SharedPrefUtil.getUserID(), new boolean[0]);
+                .params("uid", SharedPrefUtil.getUserID());
 
         request.execute(new StringCallback() {
             @Override

@@ -325,9 +325,9 @@ public class MajorInformationActivity extends BaseActivity implements View.OnCli
     private void getPlanInfo() {
         mListPrjImgs.clear();
         OkGo.post(Config.HOST+Config.PREFIX+"/Group/getshoushuplan")
-                .params("gid", current_group_Id, new boolean[0])
-                .params("uid", SharedPrefUtil.getUserPhone(), new boolean[0])
-                .params("apptype", "android", new boolean[0])
+                .params("gid", current_group_Id)
+                .params("uid", SharedPrefUtil.getUserPhone())
+                .params("apptype", "android")
                 .execute(new StringCallback() {
                     @Override
                     public void onBefore(BaseRequest request) {
