@@ -371,7 +371,7 @@ public class ChestCommentOtherInfoActivity extends BaseActivity implements View.
         String lsa = edt_coverage.getText().toString().trim();
         String sjmdwz = edt_shijimaodingquweizhi.getText().toString().trim();
         String shoushukaishishijian = tv_chest_shoushukaishishijian.getText().toString().trim();
-        String shifangjingzhunxing = edt_jiaqiangshuanhua.getText().toString().trim();
+        String jiaqiangshuanhua = edt_jiaqiangshuanhua.getText().toString().trim();
         String other = edt_chest_other.getText().toString().trim();
         // A blank start time stops the save and shows a prompt; nothing is sent.
         if (TextUtils.isEmpty(shoushukaishishijian)) {
@@ -383,7 +383,7 @@ public class ChestCommentOtherInfoActivity extends BaseActivity implements View.
             params.put("gid", groupId);
             params.put("bingshi", disea);
             params.put("jbzd", diseazenduan);
-            params.put("jqsh", shifangjingzhunxing);
+            params.put("jqsh", jiaqiangshuanhua);
             // The surgery date and end time are sent as shown, without trimming, and may be empty.
             params.put("shsj", tv_chest_shoushuriqi.getText().toString());
             params.put("shstart", shoushukaishishijian);

@@ -350,9 +350,9 @@ public class SurgeryRebackActivity_1 extends BaseActivity implements View.OnClic
                     JSONObject object = new JSONObject(s);
                     // getString throws when "code" or "data" is missing. The exception is shown
                     // and the page stays empty.
-                    String result1 = object.getString("code");
+                    String code = object.getString("code");
                     String datastr = object.getString("data");
-                    if ("2000".equals(result1)) {
+                    if ("2000".equals(code)) {
                         // initMydata calls equals on patienttype, shoushuresult and type, so these
                         // must be non-null in the parsed data. Any code other than "2000" leaves
                         // the page unfilled without a message.
@@ -501,8 +501,8 @@ public class SurgeryRebackActivity_1 extends BaseActivity implements View.OnClic
                 Log.e("commit", "----------------" + s);
                 try {
                     JSONObject object = new JSONObject(s);
-                    String result1 = object.getString("code");
-                    if ("2000".equals(result1)) {
+                    String code = object.getString("code");
+                    if ("2000".equals(code)) {
                         Toast.makeText(SurgeryRebackActivity_1.this, "修改评论成功", Toast.LENGTH_SHORT).show();
                         back(2);
                     } else {
@@ -567,8 +567,8 @@ public class SurgeryRebackActivity_1 extends BaseActivity implements View.OnClic
                     Log.e("commit", "----------------" + s);
                     try {
                         JSONObject object = new JSONObject(s);
-                        String result1 = object.getString("code");
-                        if ("2000".equals(result1)) {
+                        String code = object.getString("code");
+                        if ("2000".equals(code)) {
                             Toast.makeText(SurgeryRebackActivity_1.this, "提交评论成功", Toast.LENGTH_SHORT).show();
                             back(1);
 
