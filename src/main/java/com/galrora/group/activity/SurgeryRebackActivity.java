@@ -454,8 +454,7 @@ public class SurgeryRebackActivity extends BaseActivity implements View.OnClickL
             // The row is inflated against the parent for its layout params but not attached,
             // because the RecyclerView attaches rows itself.
             View view       = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_logistics2, viewGroup, false);
-            Holder vh       = new Holder(view);
-            return vh;
+            return new Holder(view);
         }
 
         @Override
