@@ -29,6 +29,7 @@ import com.galrora.R;
 import com.galrora.common.Config;
 import com.galrora.common.activity.BaseActivity;
 import com.galrora.common.tools.SharedPrefUtil;
+import com.galrora.easemod.Constant;
 import com.galrora.group.adapter.AdapterRcyvSupports;
 import com.galrora.group.adapter.OrderSelectAdapter;
 import com.galrora.group.bean.OrderSelectList;
@@ -163,7 +164,7 @@ public class CreateOrderInfoStep1Activity extends BaseActivity implements View.O
     private void back(int code) {
         Intent i = new Intent();
         i.putExtra("type", code);
-        setResult(3301, i);
+        setResult(Constant.FORRESULT_3301, i);
         finish();
     }
 

@@ -23,6 +23,7 @@ import com.galrora.common.tools.CustomDialog;
 import com.galrora.common.tools.SharedPrefUtil;
 import com.galrora.common.tools.StringUtils;
 import com.galrora.common.tools.interfaces.OnCustomClickLister;
+import com.galrora.easemod.Constant;
 import com.galrora.group.adapter.ImageAdapter;
 import com.galrora.group.adapter.OrderInfoExpandableListAdapter;
 import com.lzy.okgo.OkGo;
@@ -221,7 +222,7 @@ public class CreateOrderInfoStep2Activity extends BaseActivity implements View.O
                     intent.putExtra("current_group_Id", groupId);
                     // The plan screen is started for a result. onResume reloads the plan and the
                     // order when this screen comes back.
-                    startActivityForResult(intent, 5201);
+                    startActivityForResult(intent, Constant.FORRESULT_5201);
                 } else {
                     Intent intent = new Intent(CreateOrderInfoStep2Activity.this, ImagePreViewActivity.class);
                     Bundle bundle = new Bundle();

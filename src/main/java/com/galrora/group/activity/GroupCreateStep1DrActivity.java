@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
+import com.pridalio.config.Constant;
 import com.galrora.R;
 import com.galrora.common.Config;
 import com.galrora.common.activity.BaseActivity;
@@ -191,7 +192,7 @@ public class GroupCreateStep1DrActivity extends BaseActivity implements View.OnC
                 intent.putExtra("people", getPersions());
                 // Step two is started for a result so this screen can close itself when that flow
                 // completes.
-                startActivityForResult(intent, 1101);
+                startActivityForResult(intent, Constant.FORRESULT_1101);
                 break;
         }
     }
@@ -200,7 +201,7 @@ public class GroupCreateStep1DrActivity extends BaseActivity implements View.OnC
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only result 1101 for request 1101 closes this screen. Any other result leaves it open.
-        if (1101 == requestCode && 1101 == resultCode) {
+        if (Constant.FORRESULT_1101 == requestCode && Constant.FORRESULT_1101 == resultCode) {
             finish();
         }
     }

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.pridalio.config.Constant;
 import com.galrora.R;
 import com.galrora.common.Config;
 import com.galrora.common.activity.BaseActivity;
@@ -162,7 +163,7 @@ public class GroupCreateStep2SickActivity extends BaseActivity implements View.O
                                 //在聊天服务中记录新群组
                                 EMClient.getInstance().groupManager().createGroup(data.getString("gid"), data.getString("groupname"));
                                 showShortToast("创建群组成功");
-                                setResult(1101);
+                                setResult(Constant.FORRESULT_1101);
                                 //关闭第一步
                                 EventBus.getDefault().post("finish");
                                 finish();

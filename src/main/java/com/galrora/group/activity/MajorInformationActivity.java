@@ -22,6 +22,7 @@ import com.galrora.common.activity.BaseActivity;
 import com.galrora.common.tools.CustomDialog;
 import com.galrora.common.tools.SharedPrefUtil;
 import com.galrora.common.tools.interfaces.OnCustomClickLister;
+import com.galrora.easemod.Constant;
 import com.galrora.group.adapter.ImageAdapter;
 import com.galrora.group.adapter.MajorInformationExpandableItemAdapter;
 import com.galrora.group.bean.ZhiJia;
@@ -151,7 +152,7 @@ public class MajorInformationActivity extends BaseActivity implements View.OnCli
     private void back(int requestType) {
         Intent i = new Intent();
         i.putExtra("type", requestType);
-        setResult(3305, i);
+        setResult(Constant.FORRESULT_3305, i);
         finish();
     }
 
@@ -236,7 +237,7 @@ public class MajorInformationActivity extends BaseActivity implements View.OnCli
                 if(mListPrjImgs.get(position).equals("ADD")){
                     Intent intent = new Intent(MajorInformationActivity.this,SurgeryPlanActivity.class);
                     intent.putExtra("current_group_Id", current_group_Id);
-                    startActivityForResult(intent,5201);
+                    startActivityForResult(intent,Constant.FORRESULT_5201);
                 }else{
                     Intent intent = new Intent(MajorInformationActivity.this,ImagePreViewActivity.class);
                     Bundle bundle = new Bundle();

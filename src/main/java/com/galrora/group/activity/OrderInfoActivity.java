@@ -20,6 +20,7 @@ import com.galrora.common.activity.BaseActivity;
 import com.galrora.common.tools.CustomDialog;
 import com.galrora.common.tools.SharedPrefUtil;
 import com.galrora.common.tools.interfaces.OnCustomClickLister;
+import com.galrora.easemod.Constant;
 import com.galrora.group.adapter.ImageAdapter;
 import com.galrora.group.adapter.OrderInfoExpandableItemAdapter;
 import com.galrora.group.bean.ZhiJia;
@@ -90,7 +91,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
     private void back(int code) {
         Intent i = new Intent();
         i.putExtra("type", code);
-        setResult(3304, i);
+        setResult(Constant.FORRESULT_3304, i);
         finish();
     }
 
@@ -164,7 +165,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
                 if (mListPrjImgs.get(position).equals("ADD")) {
                     Intent intent = new Intent(OrderInfoActivity.this, SurgeryPlanActivity.class);
                     intent.putExtra("current_group_Id", current_group_id);
-                    startActivityForResult(intent, 5201);
+                    startActivityForResult(intent, Constant.FORRESULT_5201);
                 } else {
                     Intent intent = new Intent(OrderInfoActivity.this, ImagePreViewActivity.class);
                     Bundle bundle = new Bundle();

@@ -24,6 +24,7 @@ import com.galrora.common.activity.BaseActivity;
 import com.galrora.common.tools.SharedPrefUtil;
 import com.galrora.common.tools.SpaceItemDecoration;
 import com.galrora.common.tools.StringUtils;
+import com.galrora.easemod.Constant;
 import com.galrora.group.adapter.ShuhouImageAdapter;
 import com.galrora.group.bean.Commentinfo;
 import com.galrora.group.bean.ZhiJiaqingdanBean;
@@ -261,7 +262,7 @@ public class SurgeryRebackActivity_1 extends BaseActivity implements View.OnClic
     private void back(int code) {
         Intent i = new Intent();
         i.putExtra("type", code);
-        setResult(3306, i);
+        setResult(Constant.FORRESULT_3306, i);
         finish();
     }
 
