@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.bigkoo.pickerview.listener.CustomListener;
 import com.pridalio.bean.CommentOtherFuInfo;
+import com.pridalio.config.HttpConfig;
 import com.pridalio.dao.MarketOrderDao;
 import com.galrora.R;
 import com.galrora.common.activity.BaseActivity;
@@ -94,10 +95,10 @@ public class AbdomenCommentOtherInfoActivity extends BaseActivity implements
 	public void onSuccess(int taskId, Call call, Response response) {
 		super.onSuccess(taskId, call, response);
 		switch (taskId) {
-			case 114:
+			case HttpConfig.CODE_SALER_COMMENTOTHERFUINFO:
 				initMyData(mMarketOrderDao.getCommentOtherFuInfo());
 				break;
-			case 15:
+			case HttpConfig.CODE_SALER_SAVECOMMENTOTHERINFO:
 				showShortToast("提交成功");
 				finish();
 				break;

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.bigkoo.pickerview.listener.CustomListener;
 import com.pridalio.bean.CommentOtherInfo;
+import com.pridalio.config.HttpConfig;
 import com.pridalio.dao.MarketOrderDao;
 import com.galrora.R;
 import com.galrora.common.activity.BaseActivity;
@@ -91,11 +92,11 @@ public class ChestCommentOtherInfoActivity extends BaseActivity implements View.
         // Code 14 means the stored record can be read from mMarketOrderDao and shown. Code 15
         // means the save went through, so the screen closes.
         switch (requestCode){
-            case 14:
+            case HttpConfig.CODE_SALER_COMMENTOTHERINFO:
                 CommentOtherInfo comment = mMarketOrderDao.getCommentOtherInfo();
                 initMyData(comment);
                 break;
-            case 15:
+            case HttpConfig.CODE_SALER_SAVECOMMENTOTHERINFO:
                 showShortToast("提交成功");
                 finish();
                 break;

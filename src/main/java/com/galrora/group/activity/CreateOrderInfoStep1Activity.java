@@ -22,6 +22,7 @@ import com.pridalio.bean.GetClassify;
 import com.pridalio.bean.GetLength;
 import com.pridalio.bean.PatientInfo;
 import com.pridalio.bean.SearchProduct;
+import com.pridalio.config.HttpConfig;
 import com.pridalio.dao.DoctorOrderDao;
 import com.pridalio.utils.LogUtil;
 import com.pridalio.view.CustomExpandableListView;
@@ -129,15 +130,15 @@ public class CreateOrderInfoStep1Activity extends BaseActivity implements View.O
         super.onSuccess(what, call, response);
         LogUtil.v("ard", " 测试接口获取成功 code" + what);
         switch (what) {
-            case 0:
+            case HttpConfig.CODE_DOCTOR_GETCLASSIFY:
                 mClassifyData = mDoctorOrderDao.getmGetClassify().getData();
                 refreshTypeSpinner(mClassifyData);
                 break;
-            case 1:
+            case HttpConfig.CODE_DOCTOR_GETLENGTH:
                 mData = mDoctorOrderDao.getmGetLength().getData();
                 refreshDiameterSpinner(mData);
                 break;
-            case 2:
+            case HttpConfig.CODE_DOCTOR_SEARCHPRODUCT:
                 mListSupports.clear();
                 mListSupports = mDoctorOrderDao.getmSearchProduct().getData();
                 mSaveListSupports = mAdapterRcyvSupports.getSaveDatas();
@@ -155,7 +156,7 @@ public class CreateOrderInfoStep1Activity extends BaseActivity implements View.O
                     }
                 mAdapterRcyvSupports.setData(mType, mListSupports);
                 break;
-            case 3:
+            case HttpConfig.CODE_DOCTOR_SUBMITORDER:
                 back(1);
                 break;
         }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.pridalio.bean.OrderInfo;
 import com.pridalio.bean.ShouShuJiHua;
+import com.pridalio.config.HttpConfig;
 import com.pridalio.dao.DoctorOrderDao;
 import com.pridalio.utils.LogUtil;
 import com.pridalio.view.CustomExpandableListView;
@@ -71,7 +72,7 @@ public class CreateOrderInfoStep2Activity extends BaseActivity implements View.O
         super.onSuccess(id, call, response);
         LogUtil.v("ard", " 测试接口获取成功 code" + id);
         switch (id) {
-            case 4:
+            case HttpConfig.CODE_DOCTOR_ORDERINFO:
                 // The order is read back from the DAO, which holds the parsed response. data, pic,
                 // patient and the list are dereferenced without null checks.
                 OrderInfo mOrderInfo = mDoctorOrderDao.getmOrderInfo();
@@ -106,11 +107,11 @@ public class CreateOrderInfoStep2Activity extends BaseActivity implements View.O
                 }
 
                 break;
-            case 6://删除之后返回到上一页
+            case HttpConfig.CODE_DOCTOR_DELORDER://删除之后返回到上一页
                 back(10);
 
                 break;
-            case 5://提交之后返回到上一页
+            case HttpConfig.CODE_DOCTOR_CONFIRMORDER://提交之后返回到上一页
                 back(1);
 
                 break;

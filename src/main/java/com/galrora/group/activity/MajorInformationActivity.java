@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.pridalio.bean.ShouShuJiHua;
 import com.pridalio.bean.WuLiuInfo;
+import com.pridalio.config.HttpConfig;
 import com.pridalio.dao.DoctorOrderDao;
 import com.galrora.R;
 import com.galrora.common.Config;
@@ -85,7 +86,7 @@ public class MajorInformationActivity extends BaseActivity implements View.OnCli
     public void onSuccess(int actType, Call call, Response response) {
         super.onSuccess(actType, call, response);
         switch (actType) {
-            case 11:
+            case HttpConfig.CODE_DOCTOR_WULIUINFO:
                 WuLiuInfo wuLiuInfo = mDoctorOrderDao.getmWuLiuInfo();
                 mMultiItemEntityArrayList = getDataList(new ArrayList<MultiItemEntity>(), wuLiuInfo.getData().getZhijialist());
                 adapter.setNewData(mMultiItemEntityArrayList);
@@ -136,10 +137,10 @@ public class MajorInformationActivity extends BaseActivity implements View.OnCli
                 tv_major_time.setText("手术时间:" + wuLiuInfo.getData().getPatient().getShoushutime());
                 tv_major_hospital.setText("手术地点:" + wuLiuInfo.getData().getPatient().getDidian());
                 break;
-            case 12:
+            case HttpConfig.CODE_DOCTOR_REMINDSENDGOODS:
                 showShortToast("提醒成功");
                 break;
-            case 13:
+            case HttpConfig.CODE_DOCTOR_CONFIRMGETGOODS:
                 back(10);
                 break;
         }

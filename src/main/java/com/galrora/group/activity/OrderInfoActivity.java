@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.pridalio.bean.ShouShuJiHua;
 import com.pridalio.bean.WuLiuDetail;
+import com.pridalio.config.HttpConfig;
 import com.pridalio.dao.DoctorOrderDao;
 import com.galrora.R;
 import com.galrora.common.Config;
@@ -63,7 +64,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
     public void onSuccess(int code, Call call, Response response) {
         super.onSuccess(code, call, response);
         switch (code) {
-            case 7:
+            case HttpConfig.CODE_DOCTOR_WULIUDETAIL:
                 // Clearing is needed because onResume refetches on every resume and getDataList
                 // appends into the list it is given.
                 mMultiItemEntityArrayList.clear();
@@ -72,13 +73,13 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
                 // Called after setNewData so that all three levels are visible straight away.
                 adapter.expandAll();
                 break;
-            case 8:
+            case HttpConfig.CODE_DOCTOR_CONFIRMWULIUORDER:
                 back(10);
                 break;
-            case 9:
+            case HttpConfig.CODE_DOCTOR_JUJUEWULIUORDER:
                 back(1);
                 break;
-            case 10:
+            case HttpConfig.CODE_DOCTOR_DELWULIUORDER:
                 back(2);
                 break;
         }

@@ -14,6 +14,7 @@ import com.pridalio.bean.GetCityBySaler;
 import com.pridalio.bean.GetDepartment;
 import com.pridalio.bean.GetHospital;
 import com.pridalio.bean.GetProvinceBySaler;
+import com.pridalio.config.HttpConfig;
 import com.pridalio.dao.MarketDao;
 import com.galrora.R;
 import com.galrora.common.activity.BaseActivity;
@@ -57,7 +58,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
         // Each response is appended to mData and never cleared first. If a request is answered
         // twice, the list holds both sets of entries.
         switch (where) {
-            case 31: {//获取大区地址
+            case HttpConfig.CODE_SALER_GETAREA: {//获取大区地址
                 List<GetArea.DataBean> data = marketDao.getmGetArea().getData();
                 int size = data.size();
                 for (int index = 0; index < size; index++) {
@@ -67,7 +68,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
                 selectAddressAdapter.setData(mData);
                 break;
             }
-            case 16: {//获取省市地址
+            case HttpConfig.CODE_SALER_GETPROVINCEBYSALER: {//获取省市地址
                 // The "where" value tells which MarketDao request finished. The parsed body is
                 // then read back from that same dao.
                 List<GetProvinceBySaler.DataBean> data = marketDao.getGetProvinceBySaler().getData();
@@ -80,7 +81,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
                 selectAddressAdapter.setData(mData);
                 break;
             }
-            case 17: {//获取区域地址
+            case HttpConfig.CODE_SALER_GETCITYBYSALER: {//获取区域地址
                 List<GetCityBySaler.DataBean> data = marketDao.getGetCityBySaler().getData();
 
                 int size = data.size();
@@ -91,7 +92,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
                 selectAddressAdapter.setData(mData);
                 break;
             }
-            case 33: {//获取医院的信息
+            case HttpConfig.CODE_SALER_GETHOSPITAL: {//获取医院的信息
                 List<GetHospital.DataBean> data = marketDao.getmGetHospital().getData();
 
                 int size = data.size();
@@ -105,7 +106,7 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
                 selectAddressAdapter.setData(mData);
                 break;
             }
-            case 34: {//获取科室的信息
+            case HttpConfig.CODE_SALER_GETDEPARTMENT: {//获取科室的信息
                 List<GetDepartment.DataBean> data = marketDao.getmGetDepartment().getData();
 
                 int size = data.size();

@@ -14,6 +14,7 @@ import com.pridalio.bean.GetCityBySaler;
 import com.pridalio.bean.GetCountry;
 import com.pridalio.bean.GetDepartment;
 import com.pridalio.bean.GetHospital;
+import com.pridalio.config.HttpConfig;
 import com.pridalio.dao.HMCommonDao;
 import com.galrora.R;
 import com.galrora.common.activity.BaseActivity;
@@ -55,7 +56,7 @@ public class SelectGroupAddressActivity extends BaseActivity implements View.OnC
         super.onSuccess(where, call, response);
         // Results are appended to mData without clearing, the same as in SelectAddressActivity.
         switch (where) {
-            case 31: {//获取大区地址
+            case HttpConfig.CODE_SALER_GETAREA: {//获取大区地址
                 List<GetArea.DataBean> data = marketDao.getmGetArea().getData();
                 int size = data.size();
                 for (int index = 0; index < size; index++) {
@@ -67,7 +68,7 @@ public class SelectGroupAddressActivity extends BaseActivity implements View.OnC
             }
             // One endpoint serves both the province level and the area level. Which one comes back
             // depends on the parent code sent.
-            case 32: {//获取省市或区域地址
+            case HttpConfig.CODE_SALER_GETCOUNTRY: {//获取省市或区域地址
                 List<GetCountry.DataBean> data = marketDao.getmGetCountry().getData();
                 int size = data.size();
                 for (int index = 0; index < size; index++) {
@@ -77,7 +78,7 @@ public class SelectGroupAddressActivity extends BaseActivity implements View.OnC
                 selectAddressAdapter.setData(mData);
                 break;
             }
-            case 17: {//获取区域地址
+            case HttpConfig.CODE_SALER_GETCITYBYSALER: {//获取区域地址
                 List<GetCityBySaler.DataBean> data = marketDao.getGetCityBySaler().getData();
                 int size = data.size();
                 for (int index = 0; index < size; index++) {
@@ -87,7 +88,7 @@ public class SelectGroupAddressActivity extends BaseActivity implements View.OnC
                 selectAddressAdapter.setData(mData);
                 break;
             }
-            case 33: {//获取医院的信息
+            case HttpConfig.CODE_SALER_GETHOSPITAL: {//获取医院的信息
                 List<GetHospital.DataBean> data = marketDao.getmGetHospital().getData();
 
                 int size = data.size();
@@ -100,7 +101,7 @@ public class SelectGroupAddressActivity extends BaseActivity implements View.OnC
                 selectAddressAdapter.setData(mData);
                 break;
             }
-            case 34: {//获取科室的信息
+            case HttpConfig.CODE_SALER_GETDEPARTMENT: {//获取科室的信息
                 List<GetDepartment.DataBean> data = marketDao.getmGetDepartment().getData();
 
                 int size = data.size();
