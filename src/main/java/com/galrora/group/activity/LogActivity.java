@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.pridalio.bean.GroupLog;
+import com.pridalio.config.HttpConfig;
 import com.pridalio.dao.HMCommonDao;
 import com.galrora.R;
 import com.galrora.common.activity.BaseActivity;
@@ -71,7 +72,7 @@ public class LogActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void initData() {
-        hmCommonDao.groupLog(1, gid, SharedPrefUtil.getUserID());
+        hmCommonDao.groupLog(HttpConfig.CODE_DOCTER, gid, SharedPrefUtil.getUserID());
     }
 
     private String gid;

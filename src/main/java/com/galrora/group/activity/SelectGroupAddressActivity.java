@@ -179,7 +179,7 @@ public class SelectGroupAddressActivity extends BaseActivity implements View.OnC
             case 11010: {
                 tv_title.setText("选择大区");
                 tv_address.setText("已选择地区");
-                marketDao.getArea(2, SharedPrefUtil.getUserID());
+                marketDao.getArea(HttpConfig.CODE_SALER, SharedPrefUtil.getUserID());
                 break;
             }
             case 11011: {
@@ -187,25 +187,25 @@ public class SelectGroupAddressActivity extends BaseActivity implements View.OnC
                 tv_address.setText("已选择地区");
                 // Levels 11011 and 11012 make the same call. Only the parent code in "code"
                 // differs: a region code, then a province code.
-                marketDao.getCountry(2, SharedPrefUtil.getUserID(), code);
+                marketDao.getCountry(HttpConfig.CODE_SALER, SharedPrefUtil.getUserID(), code);
                 break;
             }
             case 11012: {
                 tv_title.setText("选择区域");
                 tv_address.setText("已选择地区");
-                marketDao.getCountry(2, SharedPrefUtil.getUserID(), code);
+                marketDao.getCountry(HttpConfig.CODE_SALER, SharedPrefUtil.getUserID(), code);
                 break;
             }
             case 11013: {
                 tv_title.setText("选择医院");
                 tv_address.setText("已选择地区");
-                marketDao.getHospital(2, SharedPrefUtil.getUserID(), code);
+                marketDao.getHospital(HttpConfig.CODE_SALER, SharedPrefUtil.getUserID(), code);
                 break;
             }
             case 11014: {
                 tv_title.setText("选择科室");
                 tv_address.setText("已选择科室");
-                marketDao.getDepartment(2, SharedPrefUtil.getUserID(), code);
+                marketDao.getDepartment(HttpConfig.CODE_SALER, SharedPrefUtil.getUserID(), code);
                 break;
             }
 
