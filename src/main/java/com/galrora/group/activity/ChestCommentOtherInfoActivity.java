@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.bigkoo.pickerview.listener.CustomListener;
 import com.pridalio.bean.CommentOtherInfo;
+import com.pridalio.config.HttpConfig;
 import com.pridalio.dao.MarketOrderDao;
 import com.galrora.R;
 import com.galrora.common.activity.BaseActivity;
@@ -91,11 +92,11 @@ public class ChestCommentOtherInfoActivity extends BaseActivity implements View.
         // Code 14 means the stored record can be read from mMarketOrderDao and shown. Code 15
         // means the save went through, so the screen closes.
         switch (requestCode){
-            case 14:
+            case HttpConfig.CODE_SALER_COMMENTOTHERINFO:
                 CommentOtherInfo comment = mMarketOrderDao.getCommentOtherInfo();
                 initMyData(comment);
                 break;
-            case 15:
+            case HttpConfig.CODE_SALER_SAVECOMMENTOTHERINFO:
                 showShortToast("提交成功");
                 finish();
                 break;
@@ -371,33 +372,33 @@ public class ChestCommentOtherInfoActivity extends BaseActivity implements View.
         String lsa = edt_coverage.getText().toString().trim();
         String sjmdwz = edt_shijimaodingquweizhi.getText().toString().trim();
         String shoushukaishishijian = tv_chest_shoushukaishishijian.getText().toString().trim();
-        String shifangjingzhunxing = edt_jiaqiangshuanhua.getText().toString().trim();
+        String jiaqiangshuanhua = edt_jiaqiangshuanhua.getText().toString().trim();
         String other = edt_chest_other.getText().toString().trim();
         // A blank start time stops the save and shows a prompt; nothing is sent.
         if (TextUtils.isEmpty(shoushukaishishijian)) {
             showShortToast("请选择手术开始时间");
         } else {
             HttpParams params = new HttpParams();
-            params.put("apptype", "android", new boolean[0]);
-            params.put("uid", SharedPrefUtil.getUserID(), new boolean[0]);
-            params.put("gid", groupId, new boolean[0]);
-            params.put("bingshi", disea, new boolean[0]);
-            params.put("jbzd", diseazenduan, new boolean[0]);
-            params.put("jqsh", shifangjingzhunxing, new boolean[0]);
+            params.put("apptype", "android");
+            params.put("uid", SharedPrefUtil.getUserID());
+            params.put("gid", groupId);
+            params.put("bingshi", disea);
+            params.put("jbzd", diseazenduan);
+            params.put("jqsh", jiaqiangshuanhua);
             // The surgery date and end time are sent as shown, without trimming, and may be empty.
-            params.put("shsj", tv_chest_shoushuriqi.getText().toString(), new boolean[0]);
-            params.put("shstart", shoushukaishishijian, new boolean[0]);
-            params.put("shend", tv_chest_shoushujieshushijian.getText().toString(), new boolean[0]);
-            params.put("dypklz", dypklz, new boolean[0]);
-            params.put("jhmd", maodingquweizhi, new boolean[0]);
-            params.put("jhmdqzj", maodingquzhijing, new boolean[0]);
-            params.put("lsa", lsa, new boolean[0]);
-            params.put("sjmdwz", sjmdwz, new boolean[0]);
-            params.put("mzfs", mazuifangshi, new boolean[0]);
-            params.put("shuzhe", shuzhe, new boolean[0]);
-            params.put("psn", chanpinxinghao, new boolean[0]);
-            params.put("ppsn", chanpinpihao, new boolean[0]);
-            params.put("mark", other, new boolean[0]);
+            params.put("shsj", tv_chest_shoushuriqi.getText().toString());
+            params.put("shstart", shoushukaishishijian);
+            params.put("shend", tv_chest_shoushujieshushijian.getText().toString());
+            params.put("dypklz", dypklz);
+            params.put("jhmd", maodingquweizhi);
+            params.put("jhmdqzj", maodingquzhijing);
+            params.put("lsa", lsa);
+            params.put("sjmdwz", sjmdwz);
+            params.put("mzfs", mazuifangshi);
+            params.put("shuzhe", shuzhe);
+            params.put("psn", chanpinxinghao);
+            params.put("ppsn", chanpinpihao);
+            params.put("mark", other);
             mMarketOrderDao.saveCommentOtherInfo(params);
         }
     }

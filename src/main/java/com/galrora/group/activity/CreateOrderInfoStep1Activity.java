@@ -22,6 +22,7 @@ import com.pridalio.bean.GetClassify;
 import com.pridalio.bean.GetLength;
 import com.pridalio.bean.PatientInfo;
 import com.pridalio.bean.SearchProduct;
+import com.pridalio.config.HttpConfig;
 import com.pridalio.dao.DoctorOrderDao;
 import com.pridalio.utils.LogUtil;
 import com.pridalio.view.CustomExpandableListView;
@@ -29,6 +30,7 @@ import com.galrora.R;
 import com.galrora.common.Config;
 import com.galrora.common.activity.BaseActivity;
 import com.galrora.common.tools.SharedPrefUtil;
+import com.galrora.easemod.Constant;
 import com.galrora.group.adapter.AdapterRcyvSupports;
 import com.galrora.group.adapter.OrderSelectAdapter;
 import com.galrora.group.bean.OrderSelectList;
@@ -128,15 +130,15 @@ public class CreateOrderInfoStep1Activity extends BaseActivity implements View.O
         super.onSuccess(what, call, response);
         LogUtil.v("ard", " 测试接口获取成功 code" + what);
         switch (what) {
-            case 0:
+            case HttpConfig.CODE_DOCTOR_GETCLASSIFY:
                 mClassifyData = mDoctorOrderDao.getmGetClassify().getData();
                 refreshTypeSpinner(mClassifyData);
                 break;
-            case 1:
+            case HttpConfig.CODE_DOCTOR_GETLENGTH:
                 mData = mDoctorOrderDao.getmGetLength().getData();
                 refreshDiameterSpinner(mData);
                 break;
-            case 2:
+            case HttpConfig.CODE_DOCTOR_SEARCHPRODUCT:
                 mListSupports.clear();
                 mListSupports = mDoctorOrderDao.getmSearchProduct().getData();
                 mSaveListSupports = mAdapterRcyvSupports.getSaveDatas();
@@ -154,7 +156,7 @@ public class CreateOrderInfoStep1Activity extends BaseActivity implements View.O
                     }
                 mAdapterRcyvSupports.setData(mType, mListSupports);
                 break;
-            case 3:
+            case HttpConfig.CODE_DOCTOR_SUBMITORDER:
                 back(1);
                 break;
         }
@@ -163,7 +165,7 @@ public class CreateOrderInfoStep1Activity extends BaseActivity implements View.O
     private void back(int code) {
         Intent i = new Intent();
         i.putExtra("type", code);
-        setResult(3301, i);
+        setResult(Constant.FORRESULT_3301, i);
         finish();
     }
 
@@ -307,9 +309,9 @@ public class CreateOrderInfoStep1Activity extends BaseActivity implements View.O
                     isFirstSupportType = false;
                     refreshDiameterSpinner(mData);
                     refreshLengthSpinner(mData.size(), mData, 0);
-                    Map<String, String> map = (Map<String, String>) mListSupportType.get(position);
-                    mSupportId = (String) map.get("ptype_id");
-                    mSupportName = (String) map.get("ptype_name");
+                    Map<String, String> map = mListSupportType.get(position);
+                    mSupportId = map.get("ptype_id");
+                    mSupportName = map.get("ptype_name");
                     mDoctorOrderDao.getLength(mType, mSupportId, mSupportName, SharedPrefUtil.getUserID(), false);
                 }
                 getListData();

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.pridalio.bean.OrderInfo;
 import com.pridalio.bean.ShouShuJiHua;
+import com.pridalio.config.HttpConfig;
 import com.pridalio.dao.DoctorOrderDao;
 import com.pridalio.utils.LogUtil;
 import com.pridalio.view.CustomExpandableListView;
@@ -23,6 +24,7 @@ import com.galrora.common.tools.CustomDialog;
 import com.galrora.common.tools.SharedPrefUtil;
 import com.galrora.common.tools.StringUtils;
 import com.galrora.common.tools.interfaces.OnCustomClickLister;
+import com.galrora.easemod.Constant;
 import com.galrora.group.adapter.ImageAdapter;
 import com.galrora.group.adapter.OrderInfoExpandableListAdapter;
 import com.lzy.okgo.OkGo;
@@ -70,7 +72,7 @@ public class CreateOrderInfoStep2Activity extends BaseActivity implements View.O
         super.onSuccess(id, call, response);
         LogUtil.v("ard", " 测试接口获取成功 code" + id);
         switch (id) {
-            case 4:
+            case HttpConfig.CODE_DOCTOR_ORDERINFO:
                 // The order is read back from the DAO, which holds the parsed response. data, pic,
                 // patient and the list are dereferenced without null checks.
                 OrderInfo mOrderInfo = mDoctorOrderDao.getmOrderInfo();
@@ -105,11 +107,11 @@ public class CreateOrderInfoStep2Activity extends BaseActivity implements View.O
                 }
 
                 break;
-            case 6://删除之后返回到上一页
+            case HttpConfig.CODE_DOCTOR_DELORDER://删除之后返回到上一页
                 back(10);
 
                 break;
-            case 5://提交之后返回到上一页
+            case HttpConfig.CODE_DOCTOR_CONFIRMORDER://提交之后返回到上一页
                 back(1);
 
                 break;
@@ -221,7 +223,7 @@ public class CreateOrderInfoStep2Activity extends BaseActivity implements View.O
                     intent.putExtra("current_group_Id", groupId);
                     // The plan screen is started for a result. onResume reloads the plan and the
                     // order when this screen comes back.
-                    startActivityForResult(intent, 5201);
+                    startActivityForResult(intent, Constant.FORRESULT_5201);
                 } else {
                     Intent intent = new Intent(CreateOrderInfoStep2Activity.this, ImagePreViewActivity.class);
                     Bundle bundle = new Bundle();
@@ -292,9 +294,9 @@ public class CreateOrderInfoStep2Activity extends BaseActivity implements View.O
         // independently of each other.
         mListPrjImgs.clear();
         PostRequest request = OkGo.post(Config.HOST + Config.PREFIX + "/Group/getshoushuplan")
-                .params("gid", groupId, new boolean[0])
-                .params("uid", SharedPrefUtil.getUserPhone(), new boolean[0])
-                .params("apptype", "android", new boolean[0]);
+                .params("gid", groupId)
+                .params("uid", SharedPrefUtil.getUserPhone())
+                .params("apptype", "android");
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {

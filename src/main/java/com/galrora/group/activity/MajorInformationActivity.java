@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.pridalio.bean.ShouShuJiHua;
 import com.pridalio.bean.WuLiuInfo;
+import com.pridalio.config.HttpConfig;
 import com.pridalio.dao.DoctorOrderDao;
 import com.galrora.R;
 import com.galrora.common.Config;
@@ -22,6 +23,7 @@ import com.galrora.common.activity.BaseActivity;
 import com.galrora.common.tools.CustomDialog;
 import com.galrora.common.tools.SharedPrefUtil;
 import com.galrora.common.tools.interfaces.OnCustomClickLister;
+import com.galrora.easemod.Constant;
 import com.galrora.group.adapter.ImageAdapter;
 import com.galrora.group.adapter.MajorInformationExpandableItemAdapter;
 import com.galrora.group.bean.ZhiJia;
@@ -84,7 +86,7 @@ public class MajorInformationActivity extends BaseActivity implements View.OnCli
     public void onSuccess(int actType, Call call, Response response) {
         super.onSuccess(actType, call, response);
         switch (actType) {
-            case 11:
+            case HttpConfig.CODE_DOCTOR_WULIUINFO:
                 WuLiuInfo wuLiuInfo = mDoctorOrderDao.getmWuLiuInfo();
                 mMultiItemEntityArrayList = getDataList(new ArrayList<MultiItemEntity>(), wuLiuInfo.getData().getZhijialist());
                 adapter.setNewData(mMultiItemEntityArrayList);
@@ -135,10 +137,10 @@ public class MajorInformationActivity extends BaseActivity implements View.OnCli
                 tv_major_time.setText("手术时间:" + wuLiuInfo.getData().getPatient().getShoushutime());
                 tv_major_hospital.setText("手术地点:" + wuLiuInfo.getData().getPatient().getDidian());
                 break;
-            case 12:
+            case HttpConfig.CODE_DOCTOR_REMINDSENDGOODS:
                 showShortToast("提醒成功");
                 break;
-            case 13:
+            case HttpConfig.CODE_DOCTOR_CONFIRMGETGOODS:
                 back(10);
                 break;
         }
@@ -151,7 +153,7 @@ public class MajorInformationActivity extends BaseActivity implements View.OnCli
     private void back(int requestType) {
         Intent i = new Intent();
         i.putExtra("type", requestType);
-        setResult(3305, i);
+        setResult(Constant.FORRESULT_3305, i);
         finish();
     }
 
@@ -236,7 +238,7 @@ public class MajorInformationActivity extends BaseActivity implements View.OnCli
                 if(mListPrjImgs.get(position).equals("ADD")){
                     Intent intent = new Intent(MajorInformationActivity.this,SurgeryPlanActivity.class);
                     intent.putExtra("current_group_Id", current_group_Id);
-                    startActivityForResult(intent,5201);
+                    startActivityForResult(intent,Constant.FORRESULT_5201);
                 }else{
                     Intent intent = new Intent(MajorInformationActivity.this,ImagePreViewActivity.class);
                     Bundle bundle = new Bundle();
@@ -325,9 +327,9 @@ public class MajorInformationActivity extends BaseActivity implements View.OnCli
     private void getPlanInfo() {
         mListPrjImgs.clear();
         OkGo.post(Config.HOST+Config.PREFIX+"/Group/getshoushuplan")
-                .params("gid", current_group_Id, new boolean[0])
-                .params("uid", SharedPrefUtil.getUserPhone(), new boolean[0])
-                .params("apptype", "android", new boolean[0])
+                .params("gid", current_group_Id)
+                .params("uid", SharedPrefUtil.getUserPhone())
+                .params("apptype", "android")
                 .execute(new StringCallback() {
                     @Override
                     public void onBefore(BaseRequest request) {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.pridalio.bean.ShouShuJiHua;
 import com.pridalio.bean.WuLiuDetail;
+import com.pridalio.config.HttpConfig;
 import com.pridalio.dao.DoctorOrderDao;
 import com.galrora.R;
 import com.galrora.common.Config;
@@ -20,6 +21,7 @@ import com.galrora.common.activity.BaseActivity;
 import com.galrora.common.tools.CustomDialog;
 import com.galrora.common.tools.SharedPrefUtil;
 import com.galrora.common.tools.interfaces.OnCustomClickLister;
+import com.galrora.easemod.Constant;
 import com.galrora.group.adapter.ImageAdapter;
 import com.galrora.group.adapter.OrderInfoExpandableItemAdapter;
 import com.galrora.group.bean.ZhiJia;
@@ -62,7 +64,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
     public void onSuccess(int code, Call call, Response response) {
         super.onSuccess(code, call, response);
         switch (code) {
-            case 7:
+            case HttpConfig.CODE_DOCTOR_WULIUDETAIL:
                 // Clearing is needed because onResume refetches on every resume and getDataList
                 // appends into the list it is given.
                 mMultiItemEntityArrayList.clear();
@@ -71,13 +73,13 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
                 // Called after setNewData so that all three levels are visible straight away.
                 adapter.expandAll();
                 break;
-            case 8:
+            case HttpConfig.CODE_DOCTOR_CONFIRMWULIUORDER:
                 back(10);
                 break;
-            case 9:
+            case HttpConfig.CODE_DOCTOR_JUJUEWULIUORDER:
                 back(1);
                 break;
-            case 10:
+            case HttpConfig.CODE_DOCTOR_DELWULIUORDER:
                 back(2);
                 break;
         }
@@ -90,7 +92,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
     private void back(int code) {
         Intent i = new Intent();
         i.putExtra("type", code);
-        setResult(3304, i);
+        setResult(Constant.FORRESULT_3304, i);
         finish();
     }
 
@@ -164,7 +166,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
                 if (mListPrjImgs.get(position).equals("ADD")) {
                     Intent intent = new Intent(OrderInfoActivity.this, SurgeryPlanActivity.class);
                     intent.putExtra("current_group_Id", current_group_id);
-                    startActivityForResult(intent, 5201);
+                    startActivityForResult(intent, Constant.FORRESULT_5201);
                 } else {
                     Intent intent = new Intent(OrderInfoActivity.this, ImagePreViewActivity.class);
                     Bundle bundle = new Bundle();
