@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.galrora.R;
 import com.galrora.common.Config;
 import com.galrora.common.activity.BaseActivity;
+import com.galrora.easemod.Constant;
 import com.galrora.easemod.widget.OrderStatusDialog;
 import com.galrora.group.activity.PatientInfoActivity;
 import com.hyphenate.EMMessageListener;
@@ -200,11 +201,11 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                     finish();
                 }
                 break;
-            case 3301:
-            case 3302:
-            case 3304:
-            case 3305:
-            case 3306:
+            case Constant.FORRESULT_3301:
+            case Constant.FORRESULT_3302:
+            case Constant.FORRESULT_3304:
+            case Constant.FORRESULT_3305:
+            case Constant.FORRESULT_3306:
                 //订单步骤页面返回后重新获取进度
                 getOrderStatus();
                 break;

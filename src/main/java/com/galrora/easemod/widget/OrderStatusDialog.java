@@ -11,6 +11,7 @@ import android.widget.RadioGroup;
 
 import com.galrora.R;
 import com.galrora.common.tools.ScreenUtil;
+import com.galrora.easemod.Constant;
 import com.galrora.group.activity.CreateOrderInfoStep1Activity;
 import com.galrora.group.activity.CreateOrderInfoStep2Activity;
 import com.galrora.group.activity.MajorInformationActivity;
@@ -84,22 +85,22 @@ public class OrderStatusDialog {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
                     case R.id.rdobtn_sick_order_status_1:
-                        toActivity(CreateOrderInfoStep1Activity.class, 3301, 1);
+                        toActivity(CreateOrderInfoStep1Activity.class, Constant.FORRESULT_3301, 1);
                         break;
                     case R.id.rdobtn_sick_order_status_2:
-                        toActivity(CreateOrderInfoStep2Activity.class, 3302, 2);
+                        toActivity(CreateOrderInfoStep2Activity.class, Constant.FORRESULT_3302, 2);
                         break;
                     case R.id.rdobtn_sick_order_status_3:
-                        toActivity(OrderInfoCreateActivity.class, 3307,3);
+                        toActivity(OrderInfoCreateActivity.class, Constant.NORESULT_3307,3);
                         break;
                     case R.id.rdobtn_sick_order_status_4:
-                        toActivity(OrderInfoActivity.class, 3304,4);
+                        toActivity(OrderInfoActivity.class, Constant.FORRESULT_3304,4);
                         break;
                     case R.id.rdobtn_sick_order_status_5:
-                        toActivity(MajorInformationActivity.class, 3305,5);
+                        toActivity(MajorInformationActivity.class, Constant.FORRESULT_3305,5);
                         break;
                     case R.id.rdobtn_sick_order_status_6:
-                        toActivity(SurgeryRebackActivity_1.class, 3306,6);
+                        toActivity(SurgeryRebackActivity_1.class, Constant.FORRESULT_3306,6);
                         break;
                 }
             }
@@ -116,7 +117,7 @@ public class OrderStatusDialog {
                     intent.putExtra("step", step);
                     // Step 3 opens the read-only logistics list with plain startActivity, so no
                     // result comes back for code 3307.
-                    if (3307==forResult) {//步骤3不等待返回结果
+                    if (Constant.NORESULT_3307==forResult) {//步骤3不等待返回结果
                         activity.startActivity(intent);
                         dialog.dismiss();
                     } else {
