@@ -23,6 +23,7 @@ import android.widget.Toast;
 
 import com.pridalio.bean.FiltrateAnLi;
 import com.pridalio.bean.ZhiRuAndNotCount;
+import com.pridalio.config.HttpConfig;
 import com.pridalio.dao.HMCommonDao;
 import com.galrora.R;
 import com.galrora.cases.adapter.CasesAdapter;
@@ -93,7 +94,7 @@ public class CasesFragment extends BaseFragment implements View.OnClickListener 
         switch (requestCode) {
             // The day list is replaced by each count response. The calendar strip only tests
             // whether a day is in the list.
-            case 2://植入与未植入数量
+            case HttpConfig.CODE_ZHIRU_NOTCOUNT://植入与未植入数量
                 ZhiRuAndNotCount.DataBean data = mHMCommonDao.getmZhiRuAndNotCount().getData();
                 String zhiRu = data.getNum().getZhiru();
                 String noZhiRu = data.getNum().getNotzhiru();
@@ -111,14 +112,14 @@ public class CasesFragment extends BaseFragment implements View.OnClickListener 
                 listca.addAll(data.getAnli());
                 cadapter.setData(listca);
                 break;
-            case 3://获取全部数据
+            case HttpConfig.CODE_FILTRATE_ANLI://获取全部数据
                 // The fragment's list is refilled and passed to the adapter. From then on the
                 // adapter holds this same list, so positions in the click handler index into it.
                 list.clear();
                 list.addAll(mHMCommonDao.getmFiltrateAnLi().getData());
                 adapter.setData(list);
                 break;
-            case 4://有案例的日期
+            case HttpConfig.CODE_ANLIDATE://有案例的日期
                 // The event set is rebuilt from each response, so it holds only the dates from the
                 // latest request.
                 calendarDays.clear();
@@ -129,7 +130,7 @@ public class CasesFragment extends BaseFragment implements View.OnClickListener 
                 }
                 calendarView.addEvents(calendarDays);
                 break;
-            case 113://筛选后的数据
+            case HttpConfig.CODE_GETFILTRATEANLISTATUS://筛选后的数据
                 list.clear();
                 list.addAll(mHMCommonDao.getmFiltrateAnLi().getData());
                 adapter.setData(list);

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pridalio.bean.CollectStatus;
+import com.pridalio.config.HttpConfig;
 import com.pridalio.dao.HMCommonDao;
 import com.galrora.R;
 import com.galrora.common.activity.BaseActivity;
@@ -53,7 +54,7 @@ public class PanelDetailActivity extends BaseActivity implements View.OnClickLis
     public void onSuccess(int code, Call call, Response response) {
         super.onSuccess(code, call, response);
         switch (code) {
-            case 7:
+            case HttpConfig.CODE_COLLECTSTATUS:
                 CollectStatus collectStatus = hmCommonDao.getmCollectStatus();
                 // Status 1 means collected; any other value counts as not collected.
                 if (1 == collectStatus.getData().getStatus()) {
@@ -64,14 +65,14 @@ public class PanelDetailActivity extends BaseActivity implements View.OnClickLis
                     mCollect.setImageResource(R.mipmap.sy_shoucang_w_xh);
                 }
                 break;
-            case 9:
+            case HttpConfig.CODE_ADDCOLLECT:
                 showShortToast("收藏成功");
                 // isAddCollect and the icon always change together, and only after a success
                 // response.
                 isAddCollect = true;
                 mCollect.setImageResource(R.mipmap.sy_shoucang_x_xh);
                 break;
-            case 8:
+            case HttpConfig.CODE_DELCOLLECT:
                 showShortToast("取消收藏成功");
                 isAddCollect = false;
                 mCollect.setImageResource(R.mipmap.sy_shoucang_w_xh);

@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.pridalio.bean.HomePage;
+import com.pridalio.config.HttpConfig;
 import com.pridalio.dao.HMCommonDao;
 import com.galrora.R;
 import com.galrora.common.activity.BaseFragment;
@@ -82,7 +83,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
         // Action 1 is the home page load. Action 25 carries isc for the clicked invitation. Action
         // 20 removes the saved row and closes the dialog.
         switch (action) {
-            case 1:
+            case HttpConfig.CODE_HOME_PAGE:
                 HomePage.DataBean data = mHMCommonDao.getmHomePage().getData();
                 mBannerPics.clear();
                 mMsgs.clear();
@@ -110,7 +111,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
                     mTvSysUnreadcount.setVisibility(View.GONE);
                 }
                 break;
-            case 25:
+            case HttpConfig.CODE_ISGROUPUSER:
                 isc = mHMCommonDao.getIsc().getData().getIsc();
                 // "1" opens the invite dialog. Any other value tells the user they are no longer
                 // in the group, and lookNotice is still sent for that invitation.
@@ -121,7 +122,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
                     mHMCommonDao.lookNotice(1, SharedPrefUtil.getUserID(), noticeBean.getHxid());
                 }
                 break;
-            case 20:
+            case HttpConfig.CODE_LOOKNOTICE:
                 // Uses the pos and isc saved earlier. With isc "1", the adapter opens the group
                 // chat before dropping the row.
                 mRecycleAdapter.removeItem(pos, isc);
