@@ -19,7 +19,6 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.request.BaseRequest;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -86,7 +85,7 @@ public class CityListActivity extends BaseActivity implements View.OnClickListen
             public void onItemClick(View view, int position) {
                 Intent intent = new Intent(CityListActivity.this, ChangeAreaActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("name", (Serializable) list.get(position));
+                bundle.putSerializable("name", list.get(position));
                 intent.putExtras(bundle);
                 setResult(RESULT_OK, intent);
                 finish();

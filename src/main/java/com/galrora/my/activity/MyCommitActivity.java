@@ -167,10 +167,10 @@ public class MyCommitActivity extends BaseActivity implements View.OnClickListen
 
     }
     private void getNoCommitList(){
-        PostRequest request = (PostRequest) ((PostRequest) OkGo.post(Config.HOST + Config.PREFIX + "/Comment/notcommentlist")
+        PostRequest request = OkGo.post(Config.HOST + Config.PREFIX + "/Comment/notcommentlist")
                 .params("uid", SharedPrefUtil.getUserID())
                 .params("pageid", page)
-                .params("apptype", "android"));
+                .params("apptype", "android");
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
@@ -239,10 +239,10 @@ public class MyCommitActivity extends BaseActivity implements View.OnClickListen
      * 已评论列表
      */
     private void getCommitList(){
-        PostRequest request = (PostRequest) ((PostRequest) OkGo.post(Config.HOST + Config.PREFIX + "/Comment/commentlist")
+        PostRequest request = OkGo.post(Config.HOST + Config.PREFIX + "/Comment/commentlist")
                 .params("uid", SharedPrefUtil.getUserID())
                 .params("pageid", page)
-                .params("apptype", "android"));
+                .params("apptype", "android");
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {

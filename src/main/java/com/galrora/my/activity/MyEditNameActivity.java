@@ -88,10 +88,10 @@ public class MyEditNameActivity extends BaseActivity implements View.OnClickList
             return;
         }
 
-        PostRequest request = (PostRequest) ((PostRequest) OkGo.post(Config.HOST + Config.PREFIX + "/User/savesign")
+        PostRequest request = OkGo.post(Config.HOST + Config.PREFIX + "/User/savesign")
                 .params("uid", SharedPrefUtil.getUserID())
                 .params("sign", changename)
-                .params("apptype", "android"));
+                .params("apptype", "android");
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {

@@ -83,10 +83,10 @@ public class MyNameActivity extends BaseActivity implements View.OnClickListener
             return;
         }
 
-        PostRequest request = (PostRequest) ((PostRequest) OkGo.post(Config.HOST + Config.PREFIX + "/User/savename")
+        PostRequest request = OkGo.post(Config.HOST + Config.PREFIX + "/User/savename")
                 .params("uid", SharedPrefUtil.getUserID())
                 .params("name", changename)
-                .params("apptype", "android"));
+                .params("apptype", "android");
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {

@@ -19,7 +19,6 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.request.BaseRequest;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -99,7 +98,7 @@ public class SelectAreaActivity extends BaseActivity implements
                 // The result carries the tapped CityBean under "name" with RESULT_OK, and finish
                 // hands it back to the caller. The position indexes the same list the adapter
                 // shows.
-                bundle.putSerializable("name", (Serializable) list.get(position));
+                bundle.putSerializable("name", list.get(position));
                 intent.putExtras(bundle);
                 setResult(RESULT_OK, intent);
                 finish();
