@@ -201,9 +201,9 @@ public class TakeOutActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, so a cancelled pick changes nothing. Picking a level clears
-        // every deeper level and resets its label, so no child stays paired with an old parent.
-        if (requestCode == 1001 && resultCode == -1) {
+        // A cancelled pick changes nothing. Picking a level clears every deeper level and resets
+        // its label, so no child stays paired with an old parent.
+        if (requestCode == 1001 && resultCode == RESULT_OK) {
             cityBean1 = (CityBean) data.getExtras().get("name");
             tv_privince.setText(cityBean1.getName());
             tv_city.setText("请选择省");
@@ -212,19 +212,19 @@ public class TakeOutActivity extends BaseActivity implements View.OnClickListene
             cityBean2 = null;
             cityBean3 = null;
             cityBean4 = null;
-        } else if (requestCode == 1002 && resultCode == -1) {
+        } else if (requestCode == 1002 && resultCode == RESULT_OK) {
             cityBean2 = (CityBean) data.getExtras().get("name");
             tv_city.setText(cityBean2.getName());
             tv_distr.setText("请选择市");
             tv_hospital.setText("请选择医院");
             cityBean3 = null;
             cityBean4 = null;
-        } else if (requestCode == 1003 && resultCode == -1) {
+        } else if (requestCode == 1003 && resultCode == RESULT_OK) {
             cityBean3 = (CityBean) data.getExtras().get("name");
             tv_distr.setText(cityBean3.getName());
             cityBean4 = null;
             tv_hospital.setText("请选择医院");
-        } else if (requestCode == 1004 && resultCode == -1) {
+        } else if (requestCode == 1004 && resultCode == RESULT_OK) {
             cityBean4 = (CityBean) data.getExtras().get("name");
             tv_hospital.setText(cityBean4.getName());
             // The store list is refreshed only here, after the fourth level is picked.
