@@ -372,22 +372,22 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * Dialog for one invitation. Its only button sends lookNotice for sacnGid's hxid. The dialog
+     * Dialog for one invitation. Its only button sends lookNotice for the notice's hxid. The dialog
      * is kept in a field so that action 20 or a failure can dismiss it.
      */
-    private void makeDialog(final HomePage.DataBean.NoticeBean sacnGid, String groupName) {
+    private void makeDialog(final HomePage.DataBean.NoticeBean notice, String message) {
         dialog = new AlertDialog.Builder(getActivity()).create();
         View ifl = View.inflate(getActivity(), R.layout.view_error_phone, null);
         TextView content = (TextView) ifl.findViewById(R.id.tv_conent);
         TextView call = (TextView) ifl.findViewById(R.id.tv_call);
         TextView cancel = (TextView) ifl.findViewById(R.id.tv_cancel);
         cancel.setVisibility(View.GONE);
-        content.setText(sacnGid.getTitle() + "\n" + groupName);
+        content.setText(notice.getTitle() + "\n" + message);
         call.setText("查看");
         call.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mHMCommonDao.lookNotice(1, SharedPrefUtil.getUserID(), sacnGid.getHxid());
+                mHMCommonDao.lookNotice(1, SharedPrefUtil.getUserID(), notice.getHxid());
             }
         });
         dialog.setView(ifl);
