@@ -165,10 +165,10 @@ public class GroupDetailsActivity extends BaseActivity implements View.OnClickLi
     /** 群组退出*/
     private void doExitGroupFromHMTK(){
         OkGo.<String>post(Config.HOST+ Config.PREFIX+"/Group/deleteGroup")
-                .params("gid",current_group_Id,new boolean[0])
-                .params("uid",SharedPrefUtil.getUserID(),new boolean[0])
-                .params("hxid",SharedPrefUtil.getUserPhone(),new boolean[0])
-                .params("apptype","android",new boolean[0])
+                .params("gid",current_group_Id)
+                .params("uid",SharedPrefUtil.getUserID())
+                .params("hxid",SharedPrefUtil.getUserPhone())
+                .params("apptype","android")
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -263,9 +263,9 @@ public class GroupDetailsActivity extends BaseActivity implements View.OnClickLi
     /** 置顶消息*/
     private void topGroupFromHmtk(int target){
         OkGo.<String>post(Config.HOST+ Config.PREFIX+"/Group/setGroupStick")
-                .params("gid",current_group_Id,new boolean[0])
-                .params("uid",SharedPrefUtil.getUserID(),new boolean[0])
-                .params("is_stick",target,new boolean[0])
+                .params("gid",current_group_Id)
+                .params("uid",SharedPrefUtil.getUserID())
+                .params("is_stick",target)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -314,9 +314,9 @@ public class GroupDetailsActivity extends BaseActivity implements View.OnClickLi
     private void toggleBlockGroupFromHMTK(int target){
         Log.e("ard","屏蔽群消息前状态："+target);
         OkGo.<String>post(Config.HOST+ Config.PREFIX+"/Group/setGroupShied")
-                .params("gid",current_group_Id,new boolean[0])
-                .params("uid",SharedPrefUtil.getUserID(),new boolean[0])
-                .params("is_shield",target,new boolean[0])
+                .params("gid",current_group_Id)
+                .params("uid",SharedPrefUtil.getUserID())
+                .params("is_shield",target)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
@@ -412,8 +412,8 @@ public class GroupDetailsActivity extends BaseActivity implements View.OnClickLi
     /** Data*/
     private void initData(){
         OkGo.<String>post(Config.HOST+ Config.PREFIX+"/Group/getGroupInfo")
-                .params("uid",SharedPrefUtil.getUserID(),new boolean[0])
-                .params("gid",current_group_Id,new boolean[0])
+                .params("uid",SharedPrefUtil.getUserID())
+                .params("gid",current_group_Id)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
