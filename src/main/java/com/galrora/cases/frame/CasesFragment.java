@@ -373,19 +373,19 @@ public class CasesFragment extends BaseFragment implements View.OnClickListener 
 
     private void postData() {
         //  获取一周的植入和未植入
-        mHMCommonDao.zhiRuAndNotCount(1, SharedPrefUtil.getUserID(), mDay[0]);
+        mHMCommonDao.zhiRuAndNotCount(HttpConfig.CODE_DOCTER, SharedPrefUtil.getUserID(), mDay[0]);
         //  全部数据
-        mHMCommonDao.getFiltrateanliStatus(1, SharedPrefUtil.getUserID(), 1);
+        mHMCommonDao.getFiltrateanliStatus(HttpConfig.CODE_DOCTER, SharedPrefUtil.getUserID(), 1);
 
     }
 
     private void filtAnli(boolean isSearch, String keyword, String date) {
         // page is never changed in this class, so every filter request asks for page 1.
-        mHMCommonDao.filtrateAnLi(1, SharedPrefUtil.getUserID(), isSearch, date, keyword, page);
+        mHMCommonDao.filtrateAnLi(HttpConfig.CODE_DOCTER, SharedPrefUtil.getUserID(), isSearch, date, keyword, page);
     }
 
     private void getAnliDate(String date) {
-        mHMCommonDao.anLiDate(1, SharedPrefUtil.getUserID(), date);
+        mHMCommonDao.anLiDate(HttpConfig.CODE_DOCTER, SharedPrefUtil.getUserID(), date);
     }
 
     /**
@@ -449,10 +449,10 @@ public class CasesFragment extends BaseFragment implements View.OnClickListener 
         // implanted.
         switch (view.getId()) {
             case R.id.ll_cases_zhiru_num:
-                mHMCommonDao.getFiltrateanliStatus(1, SharedPrefUtil.getUserID(), 1);
+                mHMCommonDao.getFiltrateanliStatus(HttpConfig.CODE_DOCTER, SharedPrefUtil.getUserID(), 1);
                 break;
             case R.id.ll_cases_weizhiru_num:
-                mHMCommonDao.getFiltrateanliStatus(1, SharedPrefUtil.getUserID(), 2);
+                mHMCommonDao.getFiltrateanliStatus(HttpConfig.CODE_DOCTER, SharedPrefUtil.getUserID(), 2);
                 break;
         }
     }

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pridalio.bean.GetGroupList;
+import com.pridalio.config.HttpConfig;
 import com.pridalio.dao.HMCommonDao;
 import com.galrora.R;
 import com.galrora.common.activity.BaseFragment;
@@ -47,7 +48,7 @@ public class GroupFragment extends BaseFragment implements SwipeRefreshLayout.On
     public void onSuccess(int code, Call call, Response response) {
         super.onSuccess(code, call, response);
         switch (code) {
-            case 5:
+            case HttpConfig.CODE_GET_GROUPLIST:
                 // Page 1 replaces the list and any later page appends to it, so mPage must be set
                 // before the request is sent.
                 if (mPage == 1) {
@@ -118,7 +119,7 @@ public class GroupFragment extends BaseFragment implements SwipeRefreshLayout.On
             public void onLoadMore(int currentPage) {
                 // Keep the page from the scroll listener so onSuccess appends instead of clearing.
                 mPage = currentPage;
-                mHMCommonDao.getGroupList(1, mUid, mPage, true);
+                mHMCommonDao.getGroupList(HttpConfig.CODE_DOCTER, mUid, mPage, true);
             }
         };
         rv_group.addOnScrollListener(mRecycleViewLoadMoreListener);
@@ -139,7 +140,7 @@ public class GroupFragment extends BaseFragment implements SwipeRefreshLayout.On
                 startActivityForResult(intent,0);
             }
         });
-        mHMCommonDao.getGroupList(1, mUid, mPage, true);
+        mHMCommonDao.getGroupList(HttpConfig.CODE_DOCTER, mUid, mPage, true);
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -148,7 +149,7 @@ public class GroupFragment extends BaseFragment implements SwipeRefreshLayout.On
         if (110 == resultCode) {
             mPage = 1;
             mRecycleViewLoadMoreListener.initListener();
-            mHMCommonDao.getGroupList(1, mUid, mPage, true);
+            mHMCommonDao.getGroupList(HttpConfig.CODE_DOCTER, mUid, mPage, true);
         }
     }
     @Override
@@ -156,7 +157,7 @@ public class GroupFragment extends BaseFragment implements SwipeRefreshLayout.On
         // Reset to page 1 first so the response replaces the list instead of appending.
         mPage = 1;
         mRecycleViewLoadMoreListener.initListener();
-        mHMCommonDao.getGroupList(1, mUid, mPage, false);
+        mHMCommonDao.getGroupList(HttpConfig.CODE_DOCTER, mUid, mPage, false);
     }
     /**
      * Redraws the existing data without a request; the adapter is null until initData has run.

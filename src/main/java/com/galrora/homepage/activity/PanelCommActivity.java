@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.pridalio.bean.GetArticle;
+import com.pridalio.config.HttpConfig;
 import com.pridalio.dao.HMCommonDao;
 import com.galrora.R;
 import com.galrora.common.activity.BaseActivity;
@@ -150,11 +151,11 @@ public class PanelCommActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void initData() {
         hmCommonDao = new HMCommonDao(this, this);
-        hmCommonDao.getArticle(1, SharedPrefUtil.getUserID(), pageID, flag, true);
+        hmCommonDao.getArticle(HttpConfig.CODE_DOCTER, SharedPrefUtil.getUserID(), pageID, flag, true);
     }
 
     private void startPostData() {
-        hmCommonDao.getArticle(1, SharedPrefUtil.getUserID(), pageID, flag, false);
+        hmCommonDao.getArticle(HttpConfig.CODE_DOCTER, SharedPrefUtil.getUserID(), pageID, flag, false);
     }
 
     @Override

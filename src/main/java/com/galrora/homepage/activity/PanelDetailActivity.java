@@ -121,7 +121,7 @@ public class PanelDetailActivity extends BaseActivity implements View.OnClickLis
         Log.e("ard", "页面URL：" + mUrl);
         mWebView.loadUrl(mUrl);
         // Until this answer arrives isAddCollect is false, so an early tap sends an add request.
-        hmCommonDao.collectStatus(1, mAID, SharedPrefUtil.getUserID());
+        hmCommonDao.collectStatus(HttpConfig.CODE_DOCTER, mAID, SharedPrefUtil.getUserID());
     }
 
     @Override
@@ -138,10 +138,10 @@ public class PanelDetailActivity extends BaseActivity implements View.OnClickLis
                 // Uses the last confirmed state; a failed request leaves the flag and icon
                 // unchanged, so the next tap sends the same request again.
                 if (isAddCollect) {
-                    hmCommonDao.delCollect(1, mAID, SharedPrefUtil.getUserID());
+                    hmCommonDao.delCollect(HttpConfig.CODE_DOCTER, mAID, SharedPrefUtil.getUserID());
                 } else {
                     // 添加收藏操作
-                    hmCommonDao.addCollect(1, mAID, SharedPrefUtil.getUserID());
+                    hmCommonDao.addCollect(HttpConfig.CODE_DOCTER, mAID, SharedPrefUtil.getUserID());
 
                 }
                 break;

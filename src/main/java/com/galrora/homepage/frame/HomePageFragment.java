@@ -119,7 +119,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
                     makeDialog(noticeBean, owner + "  邀请你加入该群组");
                 } else {
                     Toast.makeText(getActivity(), "您已不在该群", Toast.LENGTH_SHORT).show();
-                    mHMCommonDao.lookNotice(1, SharedPrefUtil.getUserID(), noticeBean.getHxid());
+                    mHMCommonDao.lookNotice(HttpConfig.CODE_DOCTER, SharedPrefUtil.getUserID(), noticeBean.getHxid());
                 }
                 break;
             case HttpConfig.CODE_LOOKNOTICE:
@@ -274,7 +274,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void click(HomePage.DataBean.NoticeBean noticeBean, int pos) {
                 // These fields feed cases 25 and 20 of onSuccess for this invitation.
-                mHMCommonDao.isGroupUser(1, SharedPrefUtil.getUserID(), noticeBean.getHxid());
+                mHMCommonDao.isGroupUser(HttpConfig.CODE_DOCTER, SharedPrefUtil.getUserID(), noticeBean.getHxid());
                 HomePageFragment.this.pos = pos;
                 HomePageFragment.this.noticeBean = noticeBean;
                 owner = noticeBean.getOwner();
@@ -361,7 +361,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
      * showProgress is true only for the first load. Refreshes rely on the swipe spinner instead.
      */
     private void getData(boolean showProgress) {
-        mHMCommonDao.homePage(1, SharedPrefUtil.getUserID(), 1, showProgress);
+        mHMCommonDao.homePage(HttpConfig.CODE_DOCTER, SharedPrefUtil.getUserID(), 1, showProgress);
     }
 
 
@@ -387,7 +387,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
         call.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mHMCommonDao.lookNotice(1, SharedPrefUtil.getUserID(), notice.getHxid());
+                mHMCommonDao.lookNotice(HttpConfig.CODE_DOCTER, SharedPrefUtil.getUserID(), notice.getHxid());
             }
         });
         dialog.setView(ifl);
