@@ -23,6 +23,7 @@ import com.galrora.main.PswdresetActivity;
 import com.galrora.main.RegistActivity;
 import com.galrora.stock.activity.StockActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +39,11 @@ public class JobAccountsTest {
 
     static {
         StandIn.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        StandIn.settle();
     }
 
     private final State st = StandIn.server.state;

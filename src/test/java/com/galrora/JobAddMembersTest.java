@@ -49,7 +49,8 @@ public class JobAddMembersTest {
     private final String saved103 = g103.toJSONString();
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        StandIn.settle();
         st.list("users").remove(st.user("908"));
         st.list("users").remove(st.user("909"));
         g101.clear();

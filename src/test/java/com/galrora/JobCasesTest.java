@@ -19,6 +19,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.galrora.easemod.ui.ChatActivity;
 import com.galrora.main.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +37,11 @@ public class JobCasesTest {
 
     static {
         StandIn.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        StandIn.settle();
     }
 
     private MainActivity main;

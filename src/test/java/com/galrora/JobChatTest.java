@@ -43,7 +43,8 @@ public class JobChatTest {
     private final int step = group.getIntValue("step");
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        StandIn.settle();
         group.put("step", step);
         EMClient.getInstance().logout(true);
     }

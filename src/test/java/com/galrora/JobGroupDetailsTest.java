@@ -53,7 +53,8 @@ public class JobGroupDetailsTest {
     private final String doctorHead = doctor.getString("head"), adviserHead = adviser.getString("head");
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        StandIn.settle();
         group.clear();
         group.putAll(saved);
         doctor.put("head", doctorHead);

@@ -38,7 +38,8 @@ public class JobGroupTabTest {
     private ActivityController<MainActivity> main;
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        StandIn.settle();
         main.pause().stop().destroy();
         EMClient.getInstance().logout(true);
         st.list("users").remove(st.user("901"));

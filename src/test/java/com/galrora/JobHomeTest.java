@@ -36,6 +36,7 @@ import com.hyphenate.chat.EMClient;
 import com.lzy.okgo.OkGo;
 import com.umeng.socialize.ShareAction;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,6 +58,11 @@ public class JobHomeTest {
 
     static {
         StandIn.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        StandIn.settle();
     }
 
     private final State st = StandIn.server.state;

@@ -71,7 +71,8 @@ public class JobImplantOrderTest {
     }
 
     @After
-    public void restoreState() {
+    public void restoreState() throws Exception {
+        StandIn.settle();
         System.clearProperty("robolectric.useRealSpinnerSelection");
         StandIn.server.state.seed.clear();
         StandIn.server.state.seed.putAll(saved);

@@ -39,7 +39,8 @@ public class JobMainTest {
     private ActivityController<MainActivity> main;
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        StandIn.settle();
         main.pause().stop().destroy();
         EMClient.getInstance().logout(true);
     }

@@ -58,7 +58,8 @@ public class JobMyTabTest {
     private JSONObject user;
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        StandIn.settle();
         EMClient.getInstance().logout(true);
         st.list("users").remove(user);
         st.find("groups", "id", "105").put("step", 5);

@@ -48,7 +48,8 @@ public class JobPatientInfoTest {
     }
 
     @After
-    public void restoreState() {
+    public void restoreState() throws Exception {
+        StandIn.settle();
         StandIn.server.state.seed.clear();
         StandIn.server.state.seed.putAll(saved);
     }

@@ -42,7 +42,8 @@ public class JobStockTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        StandIn.settle();
         com.hyphenate.chat.EMClient.getInstance().logout(true);
     }
 

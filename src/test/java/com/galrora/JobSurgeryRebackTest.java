@@ -20,6 +20,7 @@ import com.galrora.group.activity.LogActivity;
 import com.galrora.group.activity.PingzhengActivity;
 import com.galrora.group.activity.SurgeryRebackActivity_1;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +39,11 @@ public class JobSurgeryRebackTest {
 
     static {
         StandIn.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        StandIn.settle();
     }
 
     static ActivityController<SurgeryRebackActivity_1> open(Intent in) throws Exception {

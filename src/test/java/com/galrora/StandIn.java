@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galrora.main.LoginActivity;
+import com.lzy.okgo.OkGo;
 
 import org.robolectric.Robolectric;
 
@@ -47,6 +48,13 @@ public final class StandIn {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
             Thread.sleep(10);
         }
+    }
+
+    /** Lets the answers still on the way reach their screens, so that none lands in the next test's main looper. */
+    public static void settle() throws Exception {
+        okhttp3.Dispatcher d = OkGo.getInstance().getOkHttpClient().dispatcher();
+        waitFor(() -> d.runningCallsCount() + d.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Logs a seeded user in (password 123456) through the login screen, as a person would. */
